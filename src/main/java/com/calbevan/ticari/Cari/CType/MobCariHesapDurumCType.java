@@ -1,0 +1,57 @@
+package com.calbevan.ticari.Cari.CType;
+
+import com.calbevan.ticari.Cari.CLib.MobCariHesapDurumCL;
+import com.calbevan.ticari.Cari.CLib.MobCariKartCL;
+import com.calbevan.ticari.UygulamaLib.MobGeriBildirimCL;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MobCariHesapDurumCType { 
+
+	public MobGeriBildirimCL MobGeriBildirimCLib = new MobGeriBildirimCL();	
+	public MobCariKartCL MobCariKartCLib = new MobCariKartCL();
+	public List<MobCariHesapDurumCL> MobCariHesapDurumCLib = new ArrayList<MobCariHesapDurumCL>();
+	
+    
+    public MobCariHesapDurumCType() { // Class burada oluşturuluyor    	
+    	this.MobGeriBildirimCLib =new MobGeriBildirimCL();
+    	this.MobCariKartCLib =new MobCariKartCL();
+    	this.MobCariHesapDurumCLib =new ArrayList<MobCariHesapDurumCL>();
+    }
+    
+    public MobCariHesapDurumCType(String pJSonStr) { // Class burada oluşturuluyor
+    	   	
+    	try { 
+    	JSONObject jSon = new JSONObject(pJSonStr);	    		    		
+				try {	
+					this.MobGeriBildirimCLib = new MobGeriBildirimCL(jSon.getString("MobGeriBildirimCLib"));	    
+					} catch (JSONException ex) { this.MobGeriBildirimCLib =new MobGeriBildirimCL(); }
+				try {	
+					this.MobCariKartCLib = new MobCariKartCL(jSon.getString("MobCariKartCLib"));	    
+					} catch (JSONException ex) { this.MobCariKartCLib =new MobCariKartCL(); }
+
+				JSONArray JSonList = new JSONArray();
+				try {
+				JSonList = jSon.getJSONArray("MobCariHesapDurumCLib");
+				int nAdet=JSonList.length();
+				for (int nLoop=0; nLoop < nAdet ; nLoop++) {
+						JSONObject jSonObje = JSonList.getJSONObject(nLoop);	    				
+						MobCariHesapDurumCL MobCariHesapDurumCLib =new MobCariHesapDurumCL(jSonObje.toString());
+						this.MobCariHesapDurumCLib.add(MobCariHesapDurumCLib);						 
+						}
+				} catch (JSONException ex) 	{ this.MobCariHesapDurumCLib =new ArrayList<MobCariHesapDurumCL>(); }
+				
+    	
+    	} 
+		catch (JSONException ex) 	{ ; }   
+    	
+    }
+    
+    
+    
+}

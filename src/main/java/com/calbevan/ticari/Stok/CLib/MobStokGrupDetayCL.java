@@ -1,0 +1,45 @@
+package com.calbevan.ticari.Stok.CLib;
+
+import com.calbevan.ticari.Utility.ObjeDonustur;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MobStokGrupDetayCL {
+
+	public long		Id = 0;
+	public long     GrupBaslikId = 0;
+	public String   Adi = "";
+
+	public MobStokGrupDetayCL() {
+		this.Id = 0;
+		this.GrupBaslikId = 0;
+	}
+
+	public MobStokGrupDetayCL(String pJSonStr) {
+		try {
+			JSONObject jSon = new JSONObject(pJSonStr);
+			try {this.Id = (ObjeDonustur.LinaLong((String) jSon.getString("Id")));} catch (JSONException e) {this.Id = 0;}
+			try {this.GrupBaslikId = (ObjeDonustur.LinaLong((String) jSon.getString("GrupBaslikId")));} catch (JSONException e) {this.GrupBaslikId = 0;}
+			try {this.Adi = (ObjeDonustur.LinaString((String) jSon.getString("Adi")));} catch (JSONException e2) {this.Adi = "";}
+		} catch (JSONException e) {
+			this.Id = 0;
+		}
+	}
+
+	public JSONObject JSonOlustur() {
+		JSONObject jSon = new JSONObject();
+		try {
+			jSon = new JSONObject();
+			jSon.put("Id", this.Id);
+			jSon.put("GrupBaslikId", this.GrupBaslikId);
+			jSon.put("Adi", this.Adi);
+
+		} catch (JSONException e) {
+			return jSon;
+		}
+
+		return jSon;
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.calbevan.ticari.Stok.CType;
+
+import com.calbevan.ticari.UygulamaLib.MobGeriBildirimCL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//response
+public class MobSayimTutanakHareketIptalCType {
+	 public MobGeriBildirimCL             MobGeriBildirimCLib = new MobGeriBildirimCL();		 
+	 
+	 public MobSayimTutanakHareketIptalCType () {
+		 MobGeriBildirimCLib = new MobGeriBildirimCL();		 
+	 }
+
+  public MobSayimTutanakHareketIptalCType(String pJSonStr)  {
+     try  {                
+    	 JSONObject jSon = new JSONObject(pJSonStr);     
+    	 try { MobGeriBildirimCLib  = new MobGeriBildirimCL (jSon.getString("MobGeriBildirimCLib"));  } catch (JSONException e) { MobGeriBildirimCLib  = new MobGeriBildirimCL(); }
+     } catch (JSONException e) {     	 
+     }
+    }	 
+	
+}

@@ -1,0 +1,46 @@
+package com.calbevan.ticari.Stok.CType;
+
+import com.calbevan.ticari.Stok.CLib.MobStokFisCL;
+import com.calbevan.ticari.Stok.CLib.MobStokHareketCL;
+import com.calbevan.ticari.UygulamaLib.MobUserCL;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//request
+public class MobStokDegisimFisGirisGType {
+	 public MobUserCL                                      MobUserCLib = new MobUserCL();
+	 public MobStokFisCL                                   MobStokFisCLib = new MobStokFisCL();
+	 public List<MobStokHareketCL>                         MobStokHareketCLibList = new ArrayList <MobStokHareketCL>();  	 
+	 
+	 public MobStokDegisimFisGirisGType () {		 
+		 MobUserCLib = new MobUserCL();
+		 MobStokFisCLib = new MobStokFisCL();  		
+		 MobStokHareketCLibList = new ArrayList <MobStokHareketCL>();
+	 }
+
+	 public JSONObject JSonOlustur () {
+		 JSONObject jSon = new JSONObject();	  
+		 try {
+			 	JSONArray jSonArrayMobStokHareket  = new JSONArray();		  		   		       
+		   	    Iterator <MobStokHareketCL>  iterateMobStokHareketCL = MobStokHareketCLibList.iterator();
+			    while (iterateMobStokHareketCL.hasNext()) {
+			    	MobStokHareketCL  MobStokHareketCLib = iterateMobStokHareketCL.next();
+			    	jSonArrayMobStokHareket.put(MobStokHareketCLib.JSonOlustur()); 			                	 
+		        }   					  		  
+			  	
+			  	jSon = new JSONObject();
+		  		jSon.put("MobUserCLib", MobUserCLib.JSonOlustur());
+		  		jSon.put("MobStokFisCLib", MobStokFisCLib.JSonOlustur());
+		  		jSon.put("MobStokHareketCLibList", jSonArrayMobStokHareket);		  		
+		        
+		 } catch (JSONException e) {
+		 }
+		  return jSon;
+	 }
+}

@@ -1,0 +1,346 @@
+package com.calbevan.ticari.Tahsilat.CIslem;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Chunk;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.FontFactory;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.calbevan.ticari.Menu.YanMenu;
+import com.calbevan.ticari.R;
+import com.calbevan.ticari.Tahsilat.CLib.MobTahsilatRaporuCL;
+import com.calbevan.ticari.Tahsilat.CType.MobTahsilatRaporuCType;
+import com.calbevan.ticari.Tahsilat.CType.MobTahsilatRaporuGType;
+import com.calbevan.ticari.Utility.ComboBox;
+import com.calbevan.ticari.Utility.Common;
+import com.calbevan.ticari.Utility.ObjeDonustur;
+import com.calbevan.ticari.Utility.ServisIstek;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.List;
+
+public class TahsilatRaporu extends YanMenu {
+
+
+
+    Button btnSorgula;
+    Button btnGonder;
+    MobTahsilatRaporuGType gType = new MobTahsilatRaporuGType();
+    MobTahsilatRaporuCType cType = new MobTahsilatRaporuCType();
+    AppCompatActivity pActivity;
+    ComboBox cbParaCinsi;
+    Spinner spDovizCinsi;
+    EditText editBslTarih;
+    EditText editBtsTarih;
+    TextView tvTahsilatToplam;
+    DatePickerDialog datePickerDialog;
+    private static final int REQUEST_CODE_ASK_PERMISSIONS = 111;
+
+    public static File pdfFile;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tahsilat_tahsilatraporu);
+        pActivity = this;
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        tvTahsilatToplam = (TextView) findViewById(R.id.tvTahsilatToplam);
+        btnSorgula = (Button) findViewById(R.id.btnTahsilatRaporuSorgula);
+        btnGonder = (Button) findViewById(R.id.btnTahsilatRaporuGonder);
+        btnGonder.setEnabled(false);
+        spDovizCinsi  = (Spinner) findViewById(R.id.spTahsilatRaporuDovizCinsi);
+        cbParaCinsi = new ComboBox(this, spDovizCinsi);
+        int nParaCinsiSayac = 0;
+        for(String sParaCinsi : MobGlobalCL.MobParaCinsiList) {
+            nParaCinsiSayac++;
+            cbParaCinsi.Ekle(nParaCinsiSayac,sParaCinsi);
+        }
+        cbParaCinsi.ComboBoxDoldur();
+        cbParaCinsi.SecById(1);
+
+        editBslTarih = (EditText) findViewById(R.id.editTahsilatBslTarih);
+        editBtsTarih = (EditText) findViewById(R.id.editTahsilatBtsTarih);
+        editBslTarih.setText("01/01/"+MobGlobalCL.CalismaYili);
+        editBtsTarih.setText(MobGlobalCL.SistemTarihi);
+
+        editBslTarih.setInputType(InputType.TYPE_NULL);
+        editBslTarih.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Calendar c = Calendar.getInstance();
+                int nYil = c.get(Calendar.YEAR);
+                int nAy = c.get(Calendar.MONTH);
+                int nGun = c.get(Calendar.DAY_OF_MONTH);
+                // date picker dialog
+                datePickerDialog = new DatePickerDialog(TahsilatRaporu.this,
+                        new DatePickerDialog.OnDateSetListener() {
+
+                            @Override
+                            public void onDateSet(DatePicker view, int year,
+                                                  int monthOfYear, int dayOfMonth) {
+
+                                editBslTarih.setText(Common.SayiToMetinSolaEkle(dayOfMonth,2,"0") + "/"
+                                        + Common.SayiToMetinSolaEkle((monthOfYear+1),2,"0") + "/" + year);
+
+                            }
+                        }, nYil, nAy, nGun);
+                datePickerDialog.show();
+            }
+        });
+
+        editBtsTarih.setInputType(InputType.TYPE_NULL);
+        editBtsTarih.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Calendar c = Calendar.getInstance();
+                int nYil = c.get(Calendar.YEAR);
+                int nAy = c.get(Calendar.MONTH);
+                int nGun = c.get(Calendar.DAY_OF_MONTH);
+                // date picker dialog
+                datePickerDialog = new DatePickerDialog(TahsilatRaporu.this,
+                        new DatePickerDialog.OnDateSetListener() {
+
+                            @Override
+                            public void onDateSet(DatePicker view, int year,
+                                                  int monthOfYear, int dayOfMonth) {
+
+                                editBtsTarih.setText(Common.SayiToMetinSolaEkle(dayOfMonth,2,"0") + "/"
+                                        + Common.SayiToMetinSolaEkle((monthOfYear+1),2,"0") + "/" + year);
+
+                            }
+                        }, nYil, nAy, nGun);
+                datePickerDialog.show();
+            }
+        });
+
+        btnSorgula.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Islem(pActivity);
+            }
+        });
+        btnGonder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Yazdir(view);
+                return;
+            }
+        });
+
+
+    }
+
+    private void Islem(final Context pContext)
+    {
+        gType = new MobTahsilatRaporuGType();
+        cType = new MobTahsilatRaporuCType();
+        gType.MobUserCLib.LisansKodu = MobGlobalCL.LisansKodu;
+        gType.MobUserCLib.User = MobGlobalCL.UserKodu;
+        gType.MobUserCLib.Sifre = MobGlobalCL.UserSifre;
+        gType.MobUserCLib.CalismaYili = MobGlobalCL.CalismaYili;
+        gType.ParaCinsi = ObjeDonustur.LinaString(cbParaCinsi.SecilenAdiGoster());
+        gType.BslTarihi  = editBslTarih.getText().toString();
+        gType.BtsTarihi  = editBtsTarih.getText().toString();
+        String pUrl = MobGlobalCL.WSUrl + "FtrTahsilatRaporu";
+        String pPostData = gType.JSonOlustur().toString();
+        new ServisIstek(pContext, new ServisIstek.AsyncResponse() {
+            @Override
+            public void processFinish(String result) {
+
+                String[] DonenDegerler = result.split("@@@");
+                if (DonenDegerler[0].equals("HATA:1071")) {
+                    Common.MesajUzunGoster(pContext, DonenDegerler[1] + "-" + DonenDegerler[2]);
+                    return;
+                } else {
+                    cType = new MobTahsilatRaporuCType(result);
+                    if (cType.MobGeriBildirimCLib.GeriBildirimVarMi == true) {
+                        Common.MesajUzunGoster(pContext, cType.MobGeriBildirimCLib.Aciklama);
+                    } else {
+                        tvTahsilatToplam.setText(Common.DecimalToFormatStringOndalik2(new BigDecimal("0")));
+                        BigDecimal nToplam = BigDecimal.ZERO;
+                        if (cType.MobTahsilatRaporuCLibList.size() > 0) {
+                            for (MobTahsilatRaporuCL MobTahsilatRaporuCLib : cType.MobTahsilatRaporuCLibList)
+                                nToplam = nToplam.add(MobTahsilatRaporuCLib.TahsilatTutari);
+                        }
+                        tvTahsilatToplam.setText(Common.DecimalToFormatStringOndalik2(nToplam));
+                        btnGonder.setEnabled(false);
+                        if (cType.MobTahsilatRaporuCLibList.size() > 0)
+                            btnGonder.setEnabled(true);
+
+                        if(cType.MobTahsilatRaporuCLibList.size() > 0) {
+                            btnGonder.setEnabled(true);
+                        }
+
+                    }
+
+                }
+            }
+        }).execute(pUrl, pPostData);
+
+    }
+    private void Yazdir(View v) {
+        try {
+            CreatePdfWrapper();
+        }catch (FileNotFoundException fe){
+            fe.printStackTrace();
+        }catch (DocumentException de) {
+            de.printStackTrace();
+        }
+
+    }
+
+    private void CreatePdfWrapper() throws FileNotFoundException,DocumentException
+    {
+        int hasWriteStoragePermission = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (!shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_CONTACTS)) {
+
+                    CreatePdfShowMessageOKCancel("Depolama alanına erişmek için izin veriniz",
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                        requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
+                                    }
+                                }
+                            });
+                    return;
+                }
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
+
+            }
+
+            return;
+        }
+        CreatePdf();
+    }
+
+
+    private void CreatePdf() throws FileNotFoundException,DocumentException
+    {
+        File docsFolder = new File(Environment.getExternalStorageDirectory() + "/CalbeVan");
+        if (!docsFolder.exists()) {
+            docsFolder.mkdir();
+        }
+        pdfFile = new File(docsFolder.getAbsolutePath(),"TahsilatRaporu.pdf");
+        OutputStream output = new FileOutputStream(pdfFile);
+        Document document = new Document();
+        PdfWriter.getInstance(document, output);
+        document.setPageSize(PageSize.A4);
+        //Open Document for writing
+        document.open();
+        Font catFont = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD
+                , new BaseColor(0, 0, 0));
+        Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD);
+        Font smallBold = new Font(Font.FontFamily.TIMES_ROMAN, 12);
+
+        Paragraph paragraph = new Paragraph();
+        paragraph.setAlignment(Paragraph.ALIGN_CENTER);
+        paragraph.setFont(FontFactory.getFont(FontFactory.TIMES_ROMAN, 20));
+        paragraph.add(Common.TurkceKarakterCevir("Tahsilat Raporu"));
+        document.add(paragraph);
+
+        paragraph = new Paragraph();
+        paragraph.setAlignment(Paragraph.ALIGN_LEFT);
+        paragraph.setFont(FontFactory.getFont(FontFactory.TIMES_ROMAN, 16));
+        paragraph.add(Common.TurkceKarakterCevir("Tarih : "+ MobGlobalCL.SistemTarihi));
+        document.add(paragraph);
+
+        paragraph = new Paragraph();
+        paragraph.setAlignment(Paragraph.ALIGN_LEFT);
+        paragraph.setFont(FontFactory.getFont(FontFactory.TIMES_ROMAN, 16));
+        paragraph.add(Common.TurkceKarakterCevir("Para Cinsi : "+ gType.ParaCinsi));
+        document.add(paragraph);
+
+        document.add(Chunk.NEWLINE);
+        PdfPTable table = new PdfPTable(6);
+        table.setWidthPercentage(100);
+        table.setSpacingBefore(0f);
+        table.setSpacingAfter(0f);
+        float[] columnWidths = new float[]{2f, 2f, 2f, 2f, 2f,2f};
+        table.setWidths(columnWidths);
+
+        for(MobTahsilatRaporuCL MobTahsilatRaporuCLib : cType.MobTahsilatRaporuCLibList)
+        {
+            PdfPCell cell = new PdfPCell(new Phrase(Common.DecimalToFormatStringOndalik2(MobTahsilatRaporuCLib.TahsilatTutari)));
+            cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            cell.setColspan(1);
+            table.addCell(cell);
+        }
+
+        document.add(table);
+        document.close();
+        CreatePdfIzleme();
+    }
+
+    private void CreatePdfIzleme()
+    {
+
+
+        PackageManager packageManager = getPackageManager();
+        Intent testIntent = new Intent(Intent.ACTION_VIEW);
+        testIntent.setType("application/pdf");
+        List<ResolveInfo> list = packageManager.queryIntentActivities(testIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (list.size() > 0) {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            Uri uri = Uri.fromFile(pdfFile);
+            intent.setDataAndType(uri, "application/pdf");
+            startActivity(intent);
+        } else {
+            Toast.makeText(this, "PDF görüntülemek için Pdf görüntüleyici edinin", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void CreatePdfShowMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
+        new AlertDialog.Builder(TahsilatRaporu.this)
+                .setMessage(message)
+                .setPositiveButton("Evet", okListener)
+                .setNegativeButton("Hayır", null)
+                .create()
+                .show();
+    }
+
+}

@@ -37,7 +37,6 @@ import com.calbevan.ticari.DataBase.DbCariSube;
 import com.calbevan.ticari.DataBase.DbCihazSabit;
 import com.calbevan.ticari.DataBase.DbDovizKuru;
 import com.calbevan.ticari.DataBase.DbFisTasarim;
-import com.calbevan.ticari.DataBase.DbOpen;
 import com.calbevan.ticari.DataBase.DbParaCinsi;
 import com.calbevan.ticari.DataBase.DbParametre;
 import com.calbevan.ticari.DataBase.DbStokGrupBaslik;
@@ -195,7 +194,7 @@ public class OffLineVeriYukleme extends AppCompatActivity {
                 }
 
                 //ServisURL kaydedilir
-                DbOpen DbOpenLib = new DbOpen(pActivity);
+                DbParametre DbOpenLib = new DbParametre(pActivity);
                 String sSql = "UPDATE PARAMETRE SET  WSURL = " + ObjeDonustur.SqlKolonEkle(MobGlobalCL.WSUrl)
                         + ", KULLANICIKODU = " + ObjeDonustur.SqlKolonEkle(editUserKodu.getText().toString())
                         + ", KULLANICISIFRE = " + ObjeDonustur.SqlKolonEkle(editUserSifre.getText().toString())

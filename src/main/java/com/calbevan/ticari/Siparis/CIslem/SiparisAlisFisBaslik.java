@@ -88,6 +88,7 @@ public class SiparisAlisFisBaslik extends Fragment implements SiparisAlisFis.Sip
     Spinner spCariSube,spYuklemeGrubu;
 
     Button btnKayit, btnIptal, btnYazdir, btnGonder;
+    DatePickerDialog datePickerDialog;
 
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 111;
     public static File pdfFile;

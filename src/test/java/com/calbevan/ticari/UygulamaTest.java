@@ -1,0 +1,148 @@
+package com.calbevan.ticari;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.calbevan.ticari.DataBase.DbCihazSabit;
+import com.calbevan.ticari.Menu.Login;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import mobilticarisv.MobilTicariSV;
+
+/** What the module tests share: the back-end stand-in, the device settings, login behind the licence, waits and dialogs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Bekle.CommonBekle.class, Bekle.WSBaglanBekle.class, Bekle.WSBaglanExBekle.class, Bekle.OffLineVeriYuklemeBekle.class},
+        instrumentedPackages = {"com.calbevan.ticari.Utility", "com.calbevan.ticari.Menu"})
+public abstract class UygulamaTest {
+    protected MobilTicariSV sv;
+
+    @After
+    public void durdur() {
+        if (sv != null) sv.durdur();
+    }
+
+    /** Parametre's row in CIHAZSABITPARAMETRE, as the settings screen saves it. */
+    protected void cihazAyarla(String lisansKodu, int offLine, String yaziciAdi) {
+        DbCihazSabit db = new DbCihazSabit(RuntimeEnvironment.getApplication());
+        db.TabloCreate(false);
+        db.Insert();
+        db.ExecuteNonQuery("UPDATE CIHAZSABITPARAMETRE SET LISANSKODU = '" + lisansKodu + "', OFFLINEDURUMU = " + offLine
+                + ", SIPYAZICIADI = '" + yaziciAdi + "', SATISFATURAYAZICIADI = '" + yaziciAdi + "', ALISFATURAYAZICIADI = '" + yaziciAdi + "' WHERE ID=1");
+        db.close();
+    }
+
+    /** Starts the stand-in and sets WSUrl as a licence answer would. */
+    protected void servisBaslat() {
+        sv = MobilTicariSV.baslat();
+        MobGlobalCL.WSUrl = sv.url();
+    }
+
+    /** Online login behind the licence: Login's own user check (UserOku) through the stand-in; returns Login. */
+    protected Login girisOnline(String kullanici, String sifre) throws Exception {
+        if (sv == null) {
+            cihazAyarla(MobilTicariSV.LISANS, 0, "YAZICI");
+            servisBaslat();
+        }
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((TextView) login.findViewById(R.id.editLoginUser)).setText(kullanici);
+        ((TextView) login.findViewById(R.id.editLoginSifre)).setText(sifre);
+        Method kullaniciOku = Login.class.getDeclaredMethod("KullaniciOku");
+        kullaniciOku.setAccessible(true);
+        kullaniciOku.invoke(login);
+        return login;
+    }
+
+    protected Login girisOnline() throws Exception {
+        Login login = girisOnline(MobilTicariSV.KULLANICI, MobilTicariSV.SIFRE);
+        bekle(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
+        return login;
+    }
+
+    /** Runs the main looper, with short sleeps for background tasks and the stand-in, until the condition holds. */
+    protected static void bekle(BooleanSupplier kosul) {
+        long son = System.currentTimeMillis() + 20000;
+        while (!kosul.getAsBoolean()) {
+            assertTrue("koşul 20 sn içinde sağlanmadı", System.currentTimeMillis() < son);
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the next dialog the app opens (MesajUyari / MesajOnay) with the given button, as a user would. */
+    protected static void dialogCevapla(int dugme) {
+        Dialog onceki = ShadowDialog.getLatestDialog();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Dialog son = ShadowDialog.getLatestDialog();
+                if (son == onceki || !son.isShowing()) {
+                    new Handler(Looper.getMainLooper()).post(this);
+                    return;
+                }
+                ((AlertDialog) son).getButton(dugme).performClick();
+            }
+        });
+    }
+
+    protected static void evet() { dialogCevapla(DialogInterface.BUTTON_POSITIVE); }
+
+    protected static String sonToast() { return ShadowToast.getTextOfLatestToast(); }
+
+    /** The message of the newest dialog. */
+    protected static String sonMesaj() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? null : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Starts the activity that the given one asked for. */
+    protected static <T extends Activity> T ac(Activity kaynak, Class<T> sinif) {
+        Intent intent = shadowOf(kaynak).getNextStartedActivity();
+        assertTrue("başlatılan ekran " + intent, intent != null && intent.getComponent().getClassName().equals(sinif.getName()));
+        return Robolectric.buildActivity(sinif, intent).setup().get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> kur(Class<T> sinif, Intent intent) {
+        return Robolectric.buildActivity(sinif, intent).setup();
+    }
+
+    /** Every text and hint the screen shows, one view a line. */
+    protected static String ekran(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) sb.append(t.getText()).append('\n');
+            if (t.getHint() != null) sb.append('[').append(t.getHint()).append("]\n");
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                sb.append(ekran(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+}

@@ -11,6 +11,7 @@ import com.calbevan.ticari.Utility.WSBaglanEx;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Test-side shadows of the app's AndroidSystemBekle methods (jobs.md §10, host limit): the app waits in a nested
@@ -52,8 +53,9 @@ public class Bekle {
         public static void AndroidSystemBekle() { dongu(); }
     }
 
+    /** Extends ShadowActivity: a shadow of an activity class must, or the activity's own shadowOf() fails. */
     @Implements(OffLineVeriYukleme.class)
-    public static class OffLineVeriYuklemeBekle {
+    public static class OffLineVeriYuklemeBekle extends ShadowActivity {
         @Implementation
         protected static void AndroidSystemBekle() { dongu(); }
     }

@@ -95,14 +95,17 @@ public abstract class UygulamaTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Answers the next dialog the app opens (MesajUyari / MesajOnay) with the given button, as a user would. */
+    /**
+     * Answers the next dialog the app opens (MesajUyari / MesajOnay) with the given button, as a user would; the
+     * "Lütfen Bekleyiniz" ProgressDialog of a blocking WSBaglan.Istek before it is passed over.
+     */
     protected static void dialogCevapla(int dugme) {
         Dialog onceki = ShadowDialog.getLatestDialog();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Dialog son = ShadowDialog.getLatestDialog();
-                if (son == onceki || !son.isShowing()) {
+                if (son == onceki || !son.isShowing() || !(son instanceof AlertDialog)) {   // not a ProgressDialog
                     new Handler(Looper.getMainLooper()).post(this);
                     return;
                 }

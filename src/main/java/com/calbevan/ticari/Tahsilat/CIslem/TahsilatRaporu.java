@@ -309,6 +309,7 @@ public class TahsilatRaporu extends YanMenu {
             cell.setColspan(1);
             table.addCell(cell);
         }
+        table.completeRow();
 
         document.add(table);
         document.close();

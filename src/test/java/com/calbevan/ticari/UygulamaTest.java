@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.calbevan.ticari.DataBase.DbCihazSabit;
 import com.calbevan.ticari.Menu.Login;
 import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -29,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -133,6 +138,23 @@ public abstract class UygulamaTest {
 
     protected static <T extends Activity> ActivityController<T> kur(Class<T> sinif, Intent intent) {
         return Robolectric.buildActivity(sinif, intent).setup();
+    }
+
+    /** Taps a list row as a user would: the row's own view, its position and id go to the list's click listener. */
+    protected static void satirTikla(ListView liste, int sira) {
+        View satir = liste.getAdapter().getView(sira, null, liste);
+        liste.performItemClick(satir, sira, liste.getAdapter().getItemId(sira));
+    }
+
+    /** The text of every page of a PDF the app wrote under external storage (e.g. "CalbeVan/CariHareket.pdf"). */
+    protected static String pdfMetni(String yol) throws Exception {
+        File dosya = new File(Environment.getExternalStorageDirectory(), yol);
+        assertTrue("PDF yok: " + dosya, dosya.isFile());
+        PdfReader okuyucu = new PdfReader(dosya.getAbsolutePath());
+        StringBuilder sb = new StringBuilder();
+        for (int i = 1; i <= okuyucu.getNumberOfPages(); i++) sb.append(PdfTextExtractor.getTextFromPage(okuyucu, i)).append('\n');
+        okuyucu.close();
+        return sb.toString();
     }
 
     /** Every text and hint the screen shows, one view a line. */

@@ -133,6 +133,7 @@ public class DbCariStokFiyat extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(sSql, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
+                cVeri.KayitVarmi = true;
                 cVeri.CariKartId = LinaLong(cursor.getString(cursor.getColumnIndex(CariKartId[0])));
                 cVeri.StokKartId = LinaLong(cursor.getString(cursor.getColumnIndex(StokKartId[0])));
                 cVeri.AlisFiyat = LinaDecimal(cursor.getString(cursor.getColumnIndex(AlisFiyat[0])));

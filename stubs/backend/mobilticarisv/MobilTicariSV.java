@@ -6,7 +6,7 @@
  * port) and org.json. It serves POST /MobilServis/MobilTicariSV.svc/<Endpoint> for the endpoints the app
  * calls (see shared/protocol.md), with the request keys of the app's *GType classes and answering, on one
  * line, the keys its *CType classes read. Its data (one licence with one user, customers, stock cards,
- * currencies, print layouts, two open invoices) come from veri.json next to this class; the documents
+ * currencies, print layouts, two open invoices, an invoiced waybill) come from veri.json next to this class; the documents
  * the app sends are kept in memory, fresh for every baslat(). The licence server (LisansOku) is not
  * stood in for: a test sets MobGlobalCL.WSUrl = url(), which is what a licence answer would set.
  *
@@ -25,8 +25,11 @@
  *   stock     301..305, barcodes 8690000000012/029/036/043/050, units 1 Adet 2 Koli 3 Kg, VAT ids 1 (8%), 2 (18%);
  *             305 has no stock, so StokKartListesi leaves it out;
  *   invoices  1001 (A 1001, customer 101, salesman 501) and 1002 (A 1002, customer 102, salesman 502),
- *             open sales invoices of this year (lines 5001-5004); new documents get ids from 1003 up (one
- *             sequence for all kinds), their lines from 5005 up, and FisNo 1, 2, ... per kind (invoices 3, ...).
+ *             open sales invoices of this year (lines 5001-5004);
+ *   waybill   1003 (IR 7001, FisNo 1, customer 102, salesman 501, line 5005: 2 of stock 304), a purchase note of
+ *             this year already invoiced (IrsaliyeFaturalastiMi); new documents get ids from 1004 up (one
+ *             sequence for all kinds), their lines from 5006 up, and FisNo 1, 2, ... per kind (invoices 3, ...,
+ *             waybills 2, ...).
  */
 package mobilticarisv;
 

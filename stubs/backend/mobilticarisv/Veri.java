@@ -195,6 +195,11 @@ final class Veri {
             kaydet(Tur.FTR, f.getInt("FaturaIslemTuru"), f.getJSONObject("MobFtrFisCLib"),
                     f.getJSONArray("MobFtrHareketCLibList"), false, L(f, "CariKartPlasiyerId"));
         }
+        for (JSONObject w : liste(v, "Irsaliyeler")) {  // purchase notes already in the books, maybe invoiced since
+            Belge b = kaydet(Tur.IRS, 0, w.getJSONObject("MobIrsFisCLib"), w.getJSONArray("MobIrsHareketCLibList"), false,
+                    L(w, "CariKartPlasiyerId"));
+            b.fis.put("IrsaliyeFaturalastiMi", w.optBoolean("IrsaliyeFaturalastiMi"));
+        }
     }
 
     // ---------------------------------------------------------------- JSON helpers

@@ -357,6 +357,7 @@ public class FaturaStokSatisRaporu extends YanMenu {
 
 
         }
+        table.completeRow();
 
         document.add(table);
 

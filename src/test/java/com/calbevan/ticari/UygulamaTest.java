@@ -1,10 +1,15 @@
 package com.calbevan.ticari;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -18,8 +23,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.calbevan.ticari.DataBase.DbCihazSabit;
+import com.calbevan.ticari.DataBase.DbParametre;
 import com.calbevan.ticari.Menu.Login;
+import com.calbevan.ticari.Menu.Menu;
+import com.calbevan.ticari.Menu.OffLineVeriYukleme;
+import com.calbevan.ticari.Utility.WSBaglan;
 import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
+import com.calbevan.ticari.UygulamaLib.MobWebServisSonucCL;
+import com.calbevan.ticari.UygulamaType.MobUserGType;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -30,11 +41,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.PipedOutputStream;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import mobilticarisv.MobilTicariSV;
@@ -169,5 +187,55 @@ public abstract class UygulamaTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 sb.append(ekran(((ViewGroup) v).getChildAt(i)));
         return sb.toString();
+    }
+
+    /**
+     * The offline download as OffLineVeriYukleme does it behind the licence (its own DataInsert with the stand-in's
+     * UserOku answers, then PARAMETRE's url and user), then Login's offline login.
+     */
+    protected void girisOffline() throws Exception {
+        cihazAyarla(MobilTicariSV.LISANS, 1, "YAZICI");
+        servisBaslat();
+        OffLineVeriYukleme yukleme = Robolectric.buildActivity(OffLineVeriYukleme.class).setup().get();
+        Method dataInsert = OffLineVeriYukleme.class.getDeclaredMethod("DataInsert", Context.class, String.class, String.class);
+        dataInsert.setAccessible(true);
+        for (String[] istek : new String[][] {{"SABIT"}, {"CARIKART", "1"}, {"CARISUBE", "2"}, {"CARISTOKFIYATISKONTO", "3", "4"},
+                {"STOKKART", "5"}, {"CARIACIKFATURA", "6"}}) {
+            MobUserGType g = new MobUserGType();
+            g.MobUserCLib.LisansKodu = MobilTicariSV.LISANS;
+            g.MobUserCLib.User = MobilTicariSV.KULLANICI;
+            g.MobUserCLib.Sifre = MobilTicariSV.SIFRE;
+            g.OffLineMi = true;
+            g.OffLineSabitler = istek.length == 1;
+            g.OffLineIstek.addAll(Arrays.asList(istek).subList(1, istek.length));
+            MobWebServisSonucCL cevap = WSBaglan.Istek(yukleme, MobGlobalCL.WSUrl + "UserOku", g.JSonOlustur());
+            assertEquals("", cevap.HataMesaj + dataInsert.invoke(yukleme, yukleme, istek[0], cevap.GelenData));
+        }
+        DbParametre parametre = new DbParametre(yukleme);
+        assertTrue(parametre.ExecuteNonQuery("UPDATE PARAMETRE SET WSURL = '" + MobGlobalCL.WSUrl + "', KULLANICIKODU = '"
+                + MobilTicariSV.KULLANICI + "', KULLANICISIFRE = '" + MobilTicariSV.SIFRE + "', LISANSKODU = '" + MobilTicariSV.LISANS + "' WHERE ID = 1"));
+        parametre.close();
+
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((TextView) login.findViewById(R.id.editLoginUser)).setText(MobilTicariSV.KULLANICI);
+        ((TextView) login.findViewById(R.id.editLoginSifre)).setText(MobilTicariSV.SIFRE);
+        login.findViewById(R.id.btnLoginGiris).performClick();
+        assertEquals(Menu.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(MobGlobalCL.OffLineVarMi);
+    }
+
+    /** The printer: a paired Bluetooth device of that name; returns what gets written to its socket. */
+    protected static ByteArrayOutputStream yazici(String ad) throws IOException {
+        BluetoothDevice cihaz = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(cihaz).setName(ad);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(cihaz));
+        ByteArrayOutputStream yazilan = new ByteArrayOutputStream();
+        // the shadow hands every caller the same socket: what the app writes to it ends up here
+        BluetoothSocket soket = cihaz.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
+        shadowOf(soket).setOutputStream(new PipedOutputStream() {
+            @Override public void write(int b) { yazilan.write(b); }
+            @Override public void write(byte[] b, int o, int n) { yazilan.write(b, o, n); }
+        });
+        return yazilan;
     }
 }

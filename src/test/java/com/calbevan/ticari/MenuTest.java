@@ -40,12 +40,8 @@ import com.calbevan.ticari.Menu.Parametre;
 import com.calbevan.ticari.Siparis.CIslem.SiparisAlisDuzenleme;
 import com.calbevan.ticari.Stok.CIslem.StokSayimFis;
 import com.calbevan.ticari.Tahsilat.CIslem.TahsilatMerkezGonderme;
-import com.calbevan.ticari.Utility.ObjeDonustur;
-import com.calbevan.ticari.Utility.WSBaglan;
 import com.calbevan.ticari.UygulamaLib.MobCihazSabitCL;
 import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
-import com.calbevan.ticari.UygulamaLib.MobWebServisSonucCL;
-import com.calbevan.ticari.UygulamaType.MobUserGType;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -227,43 +223,6 @@ public class MenuTest extends UygulamaTest {
         assertEquals(5, stoklar.Liste().size());
         stoklar.close();
         assertEquals("2", deger("SELECT COUNT(*) FROM CARIACIKFATURA WHERE FATURAKALANTUTAR > 0"));
-    }
-
-    /**
-     * The download behind the licence, as OffLineVeriYukleme.Islem goes on after it: the six UserOku requests
-     * through the stand-in, each answer into the screen's own DataInsert, then the screen's PARAMETRE update.
-     */
-    private OffLineVeriYukleme offLineVeriYukle() throws Exception {
-        cihazAyarla(MobilTicariSV.LISANS, 1, "YAZICI");
-        servisBaslat();
-        OffLineVeriYukleme ekran = kur(OffLineVeriYukleme.class, new Intent()).get();
-        yaz(ekran, R.id.editOffLineVeriYuklemeUserKodu, MobilTicariSV.KULLANICI);
-        yaz(ekran, R.id.editOffLineVeriYuklemeUserSifre, MobilTicariSV.SIFRE);
-        Method dataInsert = OffLineVeriYukleme.class.getDeclaredMethod("DataInsert", Context.class, String.class, String.class);
-        dataInsert.setAccessible(true);
-        String[][] istekler = {{"SABIT"}, {"CARIKART", "1"}, {"CARISUBE", "2"}, {"CARISTOKFIYATISKONTO", "3", "4"},
-                {"STOKKART", "5"}, {"CARIACIKFATURA", "6"}};
-        for (String[] istek : istekler) {
-            MobUserGType gUser = new MobUserGType();
-            gUser.MobUserCLib.LisansKodu = MobCihazSabitCL.LisansKodu;
-            gUser.MobUserCLib.User = metin(ekran, R.id.editOffLineVeriYuklemeUserKodu);
-            gUser.MobUserCLib.Sifre = metin(ekran, R.id.editOffLineVeriYuklemeUserSifre);
-            gUser.OffLineMi = true;
-            gUser.OffLineSabitler = istek.length == 1;
-            for (int i = 1; i < istek.length; i++) {
-                gUser.OffLineIstek.add(istek[i]);
-            }
-            MobWebServisSonucCL sonuc = WSBaglan.Istek(ekran, MobGlobalCL.WSUrl + "UserOku", gUser.JSonOlustur());
-            assertFalse(sonuc.HataMesaj, sonuc.HataVarMi);
-            assertEquals(istek[0], "", dataInsert.invoke(ekran, ekran, istek[0], sonuc.GelenData));
-        }
-        DbParametre dbOpen = new DbParametre(ekran);
-        assertTrue(dbOpen.ExecuteNonQuery("UPDATE PARAMETRE SET  WSURL = " + ObjeDonustur.SqlKolonEkle(MobGlobalCL.WSUrl)
-                + ", KULLANICIKODU = " + ObjeDonustur.SqlKolonEkle(metin(ekran, R.id.editOffLineVeriYuklemeUserKodu))
-                + ", KULLANICISIFRE = " + ObjeDonustur.SqlKolonEkle(metin(ekran, R.id.editOffLineVeriYuklemeUserSifre))
-                + ",  LISANSKODU = " + ObjeDonustur.SqlKolonEkle(MobCihazSabitCL.LisansKodu) + "  WHERE ID = 1"));
-        dbOpen.close();
-        return ekran;
     }
 
     // ---------------------------------------------------------------- 6. main menu

@@ -10,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -21,12 +20,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calbevan.ticari.Cari.CIslem.CariListe;
-import com.calbevan.ticari.DataBase.DbParametre;
 import com.calbevan.ticari.DataBase.DbSipFis;
 import com.calbevan.ticari.DataBase.DbSiparis;
-import com.calbevan.ticari.Menu.Login;
 import com.calbevan.ticari.Menu.Menu;
-import com.calbevan.ticari.Menu.OffLineVeriYukleme;
 import com.calbevan.ticari.Siparis.CIslem.SiparisAlisDuzenleme;
 import com.calbevan.ticari.Siparis.CIslem.SiparisAlisFis;
 import com.calbevan.ticari.Siparis.CIslem.SiparisAlisOffLineGonderme;
@@ -41,7 +37,6 @@ import com.calbevan.ticari.Stok.CIslem.StokListe;
 import com.calbevan.ticari.Utility.WSBaglan;
 import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 import com.calbevan.ticari.UygulamaLib.MobWebServisSonucCL;
-import com.calbevan.ticari.UygulamaType.MobUserGType;
 import com.google.android.material.tabs.TabLayout;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -57,15 +52,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import mobilticarisv.MobilTicariSV;
 
 /** Sipariş jobs (issue 6): new order, edit / delete line / cancel, print, PDF, sending offline orders. */
 public class SiparisTest extends UygulamaTest {
@@ -371,40 +363,6 @@ public class SiparisTest extends UygulamaTest {
                 + "1001 Baldo Pirinc 1 kg 5.000 45.00 225.00\n1003 Maden Suyu 200 ml 24.000 11.25 270.00\nTOPLAM... 495.00",
                 PdfTextExtractor.getTextFromPage(okuyucu, 1));
         okuyucu.close();
-    }
-
-    /**
-     * Offline login as the device has it after an offline download: the download's own DataInsert fills the
-     * tables with the stand-in's UserOku answers (the licence step before it stays refusing), PARAMETRE gets
-     * WSURL / user / password / licence as the download stores them, then Login logs in offline (OFFLINEDURUMU=1).
-     */
-    private void girisOffline() throws Exception {
-        cihazAyarla(MobilTicariSV.LISANS, 1, YAZICI);
-        servisBaslat();
-        OffLineVeriYukleme yukleme = Robolectric.buildActivity(OffLineVeriYukleme.class).setup().get();
-        Method dataInsert = OffLineVeriYukleme.class.getDeclaredMethod("DataInsert", Context.class, String.class, String.class);
-        dataInsert.setAccessible(true);
-        String[][] istekler = {{"SABIT"}, {"CARIKART", "1"}, {"CARISUBE", "2"}, {"CARISTOKFIYATISKONTO", "3", "4"}, {"STOKKART", "5"}};
-        for (String[] istek : istekler) {
-            MobUserGType g = new MobUserGType();
-            g.MobUserCLib.LisansKodu = MobilTicariSV.LISANS;
-            g.MobUserCLib.User = MobilTicariSV.KULLANICI;
-            g.MobUserCLib.Sifre = MobilTicariSV.SIFRE;
-            g.OffLineMi = true;
-            g.OffLineSabitler = istek.length == 1;
-            g.OffLineIstek.addAll(Arrays.asList(istek).subList(1, istek.length));
-            MobWebServisSonucCL cevap = WSBaglan.Istek(yukleme, MobGlobalCL.WSUrl + "UserOku", g.JSonOlustur());
-            assertEquals("", dataInsert.invoke(yukleme, yukleme, istek[0], cevap.GelenData));
-        }
-        new DbParametre(yukleme).ExecuteNonQuery("UPDATE PARAMETRE SET WSURL = '" + MobGlobalCL.WSUrl + "', KULLANICIKODU = '"
-                + MobilTicariSV.KULLANICI + "', KULLANICISIFRE = '" + MobilTicariSV.SIFRE + "', LISANSKODU = '" + MobilTicariSV.LISANS + "' WHERE ID = 1");
-
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        yaz(login, R.id.editLoginUser, MobilTicariSV.KULLANICI);
-        yaz(login, R.id.editLoginSifre, MobilTicariSV.SIFRE);
-        tikla(login, R.id.btnLoginGiris);
-        assertEquals(Menu.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(MobGlobalCL.OffLineVarMi);
     }
 
     private static void tara(SiparisAlisFis fis, String barkod) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -33,7 +32,6 @@ import com.calbevan.ticari.DataBase.DbStok;
 import com.calbevan.ticari.DataBase.DbStokFis;
 import com.calbevan.ticari.Menu.Login;
 import com.calbevan.ticari.Menu.Menu;
-import com.calbevan.ticari.Menu.OffLineVeriYukleme;
 import com.calbevan.ticari.Stok.CIslem.*;
 import com.calbevan.ticari.Stok.CLib.MobStokFisCL;
 import com.calbevan.ticari.Stok.CLib.MobStokHareketCL;
@@ -43,7 +41,6 @@ import com.calbevan.ticari.Stok.CType.MobSayimTutanakGirisGType;
 import com.calbevan.ticari.Utility.WSBaglan;
 import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 import com.calbevan.ticari.UygulamaLib.MobWebServisSonucCL;
-import com.calbevan.ticari.UygulamaType.MobUserGType;
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.itextpdf.text.pdf.PdfReader;
@@ -56,12 +53,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobilticarisv.MobilTicariSV;
 
 /** Stok jobs (jobs.md §7): stock info, product picker, stock counts, stock exchanges and sending them. */
 public class StokTest extends UygulamaTest {
@@ -234,7 +229,7 @@ public class StokTest extends UygulamaTest {
     @Test
     public void stokDegisimCaridenUrunlerleCihazaKaydedilirCarisiIndirilmemisseReddedilir() throws Exception {
         Login login = girisOnline();
-        indir(login, "5", "STOKKART");
+        indir(login, "STOKKART", "5");
         CariListe cariler = menudenAc("Stok Değişim Giriş OffLine", CariListe.class);
         tiklaMetin(cariler.findViewById(R.id.lvCariListe), "Çınar Bakkaliyesi");
         StokDegisimFis fis = ac(cariler, StokDegisimFis.class);
@@ -266,7 +261,7 @@ public class StokTest extends UygulamaTest {
         assertFalse(fis.isFinishing());
 
         // after the customers' download it is stored and reopened
-        indir(login, "1", "CARIKART");
+        indir(login, "CARIKART", "1");
         evet();
         fis.findViewById(R.id.btnStokDegisimFisBaslikKayit).performClick();
         assertEquals("Bilgi: Cihaza kayıt olmuştur", sonToast());
@@ -289,7 +284,7 @@ public class StokTest extends UygulamaTest {
     @Test
     public void stokDegisimDuzenlemedenAcilirTekSatiriSilinmezFisIptalEdilir() throws Exception {
         Login login = girisOnline();
-        indir(login, "1", "CARIKART");
+        indir(login, "CARIKART", "1");
         degisimKaydet(login, 101, 301);
         StokDegisimDuzenleme duzenleme = menudenAc("Stok Değişim Düzenleme OffLine", StokDegisimDuzenleme.class);
         ListView liste = duzenleme.findViewById(R.id.lvStokDegisimListe);
@@ -327,20 +322,6 @@ public class StokTest extends UygulamaTest {
         List<MobStokFisCL> kalan = new DbStokFis(gonderme).Liste(21);
         assertEquals("sent ones deleted, the refused one kept", 999, kalan.size() == 1 ? kalan.get(0).CariKartId : -1);
         assertEquals("1", metin(ac(gonderme, StokMerkezGonderme.class), R.id.tvStokDegisimFisSayisi));
-    }
-
-    /** One offline download step: the stand-in's UserOku answer for that OffLineIstek, written by DataInsert. */
-    private static void indir(Activity a, String istek, String tablo) throws Exception {
-        MobUserGType g = new MobUserGType();
-        g.MobUserCLib.LisansKodu = MobilTicariSV.LISANS;
-        g.MobUserCLib.User = MobilTicariSV.KULLANICI;
-        g.MobUserCLib.Sifre = MobilTicariSV.SIFRE;
-        g.OffLineMi = true;
-        g.OffLineIstek.add(istek);
-        MobWebServisSonucCL sonuc = WSBaglan.Istek(a, MobGlobalCL.WSUrl + "UserOku", g.JSonOlustur());
-        Method dataInsert = OffLineVeriYukleme.class.getDeclaredMethod("DataInsert", Context.class, String.class, String.class);
-        dataInsert.setAccessible(true);
-        assertEquals("", dataInsert.invoke(new OffLineVeriYukleme(), a, tablo, sonuc.GelenData));
     }
 
     /** An exchange slip stored on the device (DbStok.Kayit, as StokDegisimFisBaslik saves it): 3 of one stock. */

@@ -37,16 +37,13 @@ import com.calbevan.ticari.Tahsilat.CIslem.TahsilatRaporu;
 import com.calbevan.ticari.Tahsilat.CLib.MobTahsilatCekCL;
 import com.calbevan.ticari.Tahsilat.CLib.MobTahsilatFaturaCL;
 import com.calbevan.ticari.Tahsilat.CLib.MobTahsilatFisCL;
-import com.calbevan.ticari.Utility.WSBaglan;
 import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
-import com.calbevan.ticari.UygulamaType.MobUserGType;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +51,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import mobilticarisv.MobilTicariSV;
 
 /** Tahsilat jobs (jobs.md §6): new receipt, cheques, edit and cancel, send to the centre, report. */
 public class TahsilatTest extends UygulamaTest {
@@ -303,18 +299,8 @@ public class TahsilatTest extends UygulamaTest {
     /** CARIKART and CARIACIKFATURA as the offline download fills them: the stand-in's UserOku "1" and "6" → DataInsert. */
     private void cariVeAcikFaturalariYukle() throws Exception {
         OffLineVeriYukleme yukleme = kur(OffLineVeriYukleme.class, new Intent()).get();
-        Method dataInsert = OffLineVeriYukleme.class.getDeclaredMethod("DataInsert", Context.class, String.class, String.class);
-        dataInsert.setAccessible(true);
-        for (String[] istek : new String[][] {{"1", "CARIKART"}, {"6", "CARIACIKFATURA"}}) {
-            MobUserGType g = new MobUserGType();
-            g.MobUserCLib.LisansKodu = MobilTicariSV.LISANS;
-            g.MobUserCLib.User = MobilTicariSV.KULLANICI;
-            g.MobUserCLib.Sifre = MobilTicariSV.SIFRE;
-            g.OffLineMi = true;
-            g.OffLineIstek.add(istek[0]);
-            String cevap = WSBaglan.Istek(yukleme, MobGlobalCL.WSUrl + "UserOku", g.JSonOlustur()).GelenData;
-            assertEquals("", dataInsert.invoke(yukleme, yukleme, istek[1], cevap));
-        }
+        indir(yukleme, "CARIKART", "1");
+        indir(yukleme, "CARIACIKFATURA", "6");
     }
 
     /** A stored receipt M-7 (as TahsilatCariFisBaslik saves it) with cash, one invoice (0: none) and cheques "no:amount". */

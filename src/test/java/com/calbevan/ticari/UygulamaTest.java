@@ -167,7 +167,7 @@ public abstract class UygulamaTest {
     /** The text of every page of a PDF the app wrote under external storage (e.g. "CalbeVan/CariHareket.pdf"). */
     protected static String pdfMetni(String yol) throws Exception {
         File dosya = new File(Environment.getExternalStorageDirectory(), yol);
-        assertTrue("PDF yok: " + dosya, dosya.isFile());
+        bekle(dosya::isFile);                                        // online, the app reads the document first
         PdfReader okuyucu = new PdfReader(dosya.getAbsolutePath());
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i <= okuyucu.getNumberOfPages(); i++) sb.append(PdfTextExtractor.getTextFromPage(okuyucu, i)).append('\n');
@@ -190,38 +190,53 @@ public abstract class UygulamaTest {
     }
 
     /**
-     * The offline download as OffLineVeriYukleme does it behind the licence (its own DataInsert with the stand-in's
-     * UserOku answers, then PARAMETRE's url and user), then Login's offline login.
+     * The offline download behind the licence, as OffLineVeriYukleme.Islem goes on after it: the six UserOku answers
+     * of the stand-in through the screen's own DataInsert, then its PARAMETRE update (url, user, password, licence).
      */
-    protected void girisOffline() throws Exception {
+    protected OffLineVeriYukleme offLineVeriYukle() throws Exception {
         cihazAyarla(MobilTicariSV.LISANS, 1, "YAZICI");
         servisBaslat();
         OffLineVeriYukleme yukleme = Robolectric.buildActivity(OffLineVeriYukleme.class).setup().get();
-        Method dataInsert = OffLineVeriYukleme.class.getDeclaredMethod("DataInsert", Context.class, String.class, String.class);
-        dataInsert.setAccessible(true);
-        for (String[] istek : new String[][] {{"SABIT"}, {"CARIKART", "1"}, {"CARISUBE", "2"}, {"CARISTOKFIYATISKONTO", "3", "4"},
-                {"STOKKART", "5"}, {"CARIACIKFATURA", "6"}}) {
-            MobUserGType g = new MobUserGType();
-            g.MobUserCLib.LisansKodu = MobilTicariSV.LISANS;
-            g.MobUserCLib.User = MobilTicariSV.KULLANICI;
-            g.MobUserCLib.Sifre = MobilTicariSV.SIFRE;
-            g.OffLineMi = true;
-            g.OffLineSabitler = istek.length == 1;
-            g.OffLineIstek.addAll(Arrays.asList(istek).subList(1, istek.length));
-            MobWebServisSonucCL cevap = WSBaglan.Istek(yukleme, MobGlobalCL.WSUrl + "UserOku", g.JSonOlustur());
-            assertEquals("", cevap.HataMesaj + dataInsert.invoke(yukleme, yukleme, istek[0], cevap.GelenData));
-        }
+        indir(yukleme, "SABIT");
+        indir(yukleme, "CARIKART", "1");
+        indir(yukleme, "CARISUBE", "2");
+        indir(yukleme, "CARISTOKFIYATISKONTO", "3", "4");
+        indir(yukleme, "STOKKART", "5");
+        indir(yukleme, "CARIACIKFATURA", "6");
         DbParametre parametre = new DbParametre(yukleme);
         assertTrue(parametre.ExecuteNonQuery("UPDATE PARAMETRE SET WSURL = '" + MobGlobalCL.WSUrl + "', KULLANICIKODU = '"
                 + MobilTicariSV.KULLANICI + "', KULLANICISIFRE = '" + MobilTicariSV.SIFRE + "', LISANSKODU = '" + MobilTicariSV.LISANS + "' WHERE ID = 1"));
         parametre.close();
+        return yukleme;
+    }
 
+    /** The offline download, then Login's offline login (OFFLINEDURUMU=1) through to Menu. */
+    protected void girisOffline() throws Exception {
+        offLineVeriYukle();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((TextView) login.findViewById(R.id.editLoginUser)).setText(MobilTicariSV.KULLANICI);
         ((TextView) login.findViewById(R.id.editLoginSifre)).setText(MobilTicariSV.SIFRE);
         login.findViewById(R.id.btnLoginGiris).performClick();
         assertEquals(Menu.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(MobGlobalCL.OffLineVarMi);
+    }
+
+    /**
+     * One step of the offline download behind the licence: the stand-in's UserOku answer for these OffLineIstek
+     * values (none: OffLineSabitler, "SABIT"), written into SQLite by OffLineVeriYukleme's own DataInsert.
+     */
+    protected static void indir(Activity ekran, String tablo, String... istek) throws Exception {
+        MobUserGType g = new MobUserGType();
+        g.MobUserCLib.LisansKodu = MobilTicariSV.LISANS;
+        g.MobUserCLib.User = MobilTicariSV.KULLANICI;
+        g.MobUserCLib.Sifre = MobilTicariSV.SIFRE;
+        g.OffLineMi = true;
+        g.OffLineSabitler = istek.length == 0;
+        g.OffLineIstek.addAll(Arrays.asList(istek));
+        MobWebServisSonucCL cevap = WSBaglan.Istek(ekran, MobGlobalCL.WSUrl + "UserOku", g.JSonOlustur());
+        Method dataInsert = OffLineVeriYukleme.class.getDeclaredMethod("DataInsert", Context.class, String.class, String.class);
+        dataInsert.setAccessible(true);
+        assertEquals(tablo, "", cevap.HataMesaj + dataInsert.invoke(new OffLineVeriYukleme(), ekran, tablo, cevap.GelenData));
     }
 
     /** The printer: a paired Bluetooth device of that name; returns what gets written to its socket. */

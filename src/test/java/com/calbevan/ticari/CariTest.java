@@ -83,6 +83,17 @@ public class CariTest extends UygulamaTest {
     }
 
     /** What a list row shows. */
+    /** Taps invoice A1001's row: the invoice opens read-only in FaturaSatisFis, loaded by FtrOku. */
+    private static FaturaSatisFis incelemeAc(Activity liste, ListView lv, String islemTuru) {
+        satirTikla(lv, 0);
+        Intent i = shadowOf(liste).peekNextStartedActivity();
+        assertEquals(islemTuru, i.getStringExtra("ISLEMTURU"));
+        assertEquals("1001", i.getStringExtra("FATURASATISID"));
+        FaturaSatisFis fis = ac(liste, FaturaSatisFis.class);
+        bekle(() -> FaturaCL.KayitVarMi);
+        return fis;
+    }
+
     private static String satir(ListView lv, int sira) {
         return ekran(lv.getAdapter().getView(sira, null, lv));
     }
@@ -242,12 +253,7 @@ public class CariTest extends UygulamaTest {
             assertTrue(s + "\n" + pdf, pdf.contains(s));
 
         // a tap opens the invoice read-only, as FtrOku gives it
-        satirTikla(lv, 0);
-        Intent i = shadowOf(acik).peekNextStartedActivity();
-        assertEquals("ACIKFATURASATISINCELEME", i.getStringExtra("ISLEMTURU"));
-        assertEquals("1001", i.getStringExtra("FATURASATISID"));
-        FaturaSatisFis fis = ac(acik, FaturaSatisFis.class);
-        bekle(() -> FaturaCL.KayitVarMi);
+        FaturaSatisFis fis = incelemeAc(acik, lv, "ACIKFATURASATISINCELEME");
         assertEquals("Açık Fatura İnceleme", metin(fis, R.id.tvFaturaSatisFisBaslik));
         assertEquals(2, ((TabLayout) fis.findViewById(R.id.tabLayoutFaturaSatisFis)).getTabCount());
         assertEquals(1001, FaturaCL.FisId);
@@ -306,12 +312,7 @@ public class CariTest extends UygulamaTest {
                 "02/01/" + YIL + " A1001 1,165.68 .00 .00 1,165.68", "GENEL 1,165.68 .00 .00 1,165.68"})
             assertTrue(s + "\n" + pdf, pdf.contains(s));
 
-        satirTikla(lv, 0);
-        Intent i = shadowOf(satis).peekNextStartedActivity();
-        assertEquals("SATISFATURASATISINCELEME", i.getStringExtra("ISLEMTURU"));
-        assertEquals("1001", i.getStringExtra("FATURASATISID"));
-        FaturaSatisFis fis = ac(satis, FaturaSatisFis.class);
-        bekle(() -> FaturaCL.KayitVarMi);
+        FaturaSatisFis fis = incelemeAc(satis, lv, "SATISFATURASATISINCELEME");
         assertEquals("Satış Fatura İnceleme", metin(fis, R.id.tvFaturaSatisFisBaslik));
         assertEquals(1001, FaturaCL.FisId);
     }

@@ -101,6 +101,11 @@ public class IrsaliyeTest extends UygulamaTest {
         View b = sekme(fis, 0, IrsaliyeAlisFisBaslik.class);
         evet();
         b.findViewById(R.id.btnIrsaliyeAlisFisBaslikKayit).performClick();
+        return yenidenAcilan(fis);
+    }
+
+    /** The waybill as the screen reopens it from IrsOku after a save or a line delete. */
+    private static IrsaliyeAlisFis yenidenAcilan(IrsaliyeAlisFis fis) {
         bekle(() -> shadowOf(fis).peekNextStartedActivity() != null);
         assertTrue(fis.isFinishing());
         IrsaliyeAlisFis yeni = ac(fis, IrsaliyeAlisFis.class);
@@ -204,10 +209,7 @@ public class IrsaliyeTest extends UygulamaTest {
         assertEquals(View.VISIBLE, u.findViewById(R.id.btnIrsaliyeAlisUrunIptal).getVisibility());
         evet();
         u.findViewById(R.id.btnIrsaliyeAlisUrunIptal).performClick();
-        bekle(() -> shadowOf(fis).peekNextStartedActivity() != null);
-        assertTrue(fis.isFinishing());
-        IrsaliyeAlisFis kalan = ac(fis, IrsaliyeAlisFis.class);
-        bekle(() -> IrsaliyeCL.KayitVarMi);
+        IrsaliyeAlisFis kalan = yenidenAcilan(fis);
         View d2 = sekme(kalan, 1, IrsaliyeAlisFisDetay.class);
         assertEquals("1003 Maden Suyu 200 ml 24.000 Adet 11.25 270.00|", satirlar(d2.findViewById(R.id.lvIrsaliyeAlisDetayUrunler)));
         assertEquals("270.00", metin(d2, R.id.tvIrsaliyeAlisDetayFisToplam));

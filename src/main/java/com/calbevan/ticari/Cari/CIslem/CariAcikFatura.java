@@ -133,7 +133,7 @@ public class CariAcikFatura extends YanMenu {
         btnSorgula.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Islem(pActivity, false);
+                Islem(pActivity, CheckBoxAcikFaturaPlasiyer.isChecked());
             }
         });
         btnGonder.setOnClickListener(new View.OnClickListener() {

@@ -305,6 +305,7 @@ public class CariHareket extends YanMenu {
         paragraph.add(Common.TurkceKarakterCevir(MobGlobalCL.FirmaAdi));
         document.add(paragraph);
 
+        paragraph = new Paragraph();
         paragraph.setAlignment(Element.ALIGN_CENTER);
         paragraph.setFont(FontFactory.getFont(FontFactory.TIMES_ROMAN, 20));
         paragraph.add(Common.TurkceKarakterCevir("Cari Hareket Raporu"));

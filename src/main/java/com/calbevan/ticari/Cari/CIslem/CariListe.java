@@ -128,7 +128,8 @@ public class CariListe extends YanMenu {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                CariAdapter.filter();
+                if (CariAdapter != null)
+                    CariAdapter.filter();
                 return false;
             }
 

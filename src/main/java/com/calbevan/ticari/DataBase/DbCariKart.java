@@ -313,6 +313,7 @@ public class DbCariKart extends SQLiteOpenHelper {
                 cVeri.Bakiye = ObjeDonustur.LinaDecimal(cursor.getString(cursor.getColumnIndex(Bakiye[0])));
                 cVeri.BakiyeTuru = ObjeDonustur.LinaString(cursor.getString(cursor.getColumnIndex(BakiyeTuru[0])));
             }
+            cursor.close();
         } catch (SQLException e) {
             cVeri.Id = -1L;
         }
@@ -359,6 +360,7 @@ public class DbCariKart extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (SQLException e) {
 
         }

@@ -144,6 +144,7 @@ public class DbCariRootBaslik extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (SQLException e) {
         }
         db.close();

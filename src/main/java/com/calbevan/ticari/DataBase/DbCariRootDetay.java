@@ -167,6 +167,7 @@ public class DbCariRootDetay extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (SQLException e) {
         }
         db.close();

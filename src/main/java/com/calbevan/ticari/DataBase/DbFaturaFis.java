@@ -192,6 +192,7 @@ public class DbFaturaFis extends SQLiteOpenHelper {
                 cVeri.OdemeDurumu                   =ObjeDonustur.LinaInt(cursor.getString(cursor.getColumnIndex(OdemeDurumu[0])));
 
             }
+            cursor.close();
         }catch(SQLException ex){
             cVeri.Id=-1;
         }
@@ -250,6 +251,7 @@ public class DbFaturaFis extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         }catch(SQLException ex){
         }
         db.close();

@@ -128,6 +128,7 @@ public class DbFaturaKdvIcmal extends SQLiteOpenHelper {
                 cVeri.Kdv = ObjeDonustur.LinaDecimal(cursor.getString(cursor.getColumnIndex(Kdv[0])));
                 cVeri.Toplam = ObjeDonustur.LinaDecimal(cursor.getString(cursor.getColumnIndex(Toplam[0])));
             }
+            cursor.close();
         } catch (SQLException e) {
             cVeri.Id = -1;
         }
@@ -158,6 +159,7 @@ public class DbFaturaKdvIcmal extends SQLiteOpenHelper {
                     while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (SQLException e) {
 
         }

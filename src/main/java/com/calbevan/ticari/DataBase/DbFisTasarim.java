@@ -128,6 +128,7 @@ public class DbFisTasarim extends SQLiteOpenHelper {
                     while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (SQLException e) {
         }
         db.close();

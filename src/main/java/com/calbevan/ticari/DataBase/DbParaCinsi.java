@@ -108,6 +108,7 @@ public class DbParaCinsi extends SQLiteOpenHelper {
                     while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (SQLException e) {
 
         }

@@ -130,6 +130,7 @@ public class DbSipFis extends SQLiteOpenHelper {
                 cVeri.Dakika = ObjeDonustur.LinaInt(cursor.getString(cursor.getColumnIndex(Dakika[0])));
                 cVeri.ReferansNo = ObjeDonustur.LinaLong(cursor.getString(cursor.getColumnIndex(ReferansNo[0])));
             }
+            cursor.close();
         }
         catch (SQLException e){
             cVeri.Id = -1L;
@@ -166,6 +167,7 @@ public class DbSipFis extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         }
         catch (SQLException ignored){ }
         db.close();

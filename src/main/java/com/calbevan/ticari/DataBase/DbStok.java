@@ -140,7 +140,7 @@ public class DbStok extends SQLiteOpenHelper {
 							DbStokHareket.Tutar[0] + "=" + ObjeDonustur.SqlKolonEkle(MobStokHareketCLib.Tutar) + "," +
 							DbStokHareket.Aciklama[0] + "= ?," +
 							DbStokHareket.KdvId[0] + "=" + ObjeDonustur.SqlKolonEkle(MobStokHareketCLib.KdvId) + "," +
-							DbStokHareket.KdvOrani[0] + "= 0," +
+							DbStokHareket.KdvOrani[0] + "=" + ObjeDonustur.SqlKolonEkle(MobStokHareketCLib.KdvOrani) + "," +
 							DbStokHareket.IskOran1[0] + "= 0," +
 							DbStokHareket.IskOran2[0] + "= 0," +
 							DbStokHareket.IskOran3[0] + "= 0," +

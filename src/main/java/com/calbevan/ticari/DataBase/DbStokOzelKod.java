@@ -166,6 +166,7 @@ public class DbStokOzelKod extends SQLiteOpenHelper
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch (SQLException e)
         {

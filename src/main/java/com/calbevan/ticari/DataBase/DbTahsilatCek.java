@@ -155,6 +155,7 @@ public class DbTahsilatCek extends SQLiteOpenHelper {
                 cVeri.BankaIlIlce = LinaString(cursor.getString(cursor.getColumnIndex(BankaIlIlce[0])));
                 cVeri.BankaHesapNo = LinaString(cursor.getString(cursor.getColumnIndex(BankaHesapNo[0])));
             }
+            cursor.close();
 
         } catch (SQLException e) {
             cVeri.Id = -1L;
@@ -200,6 +201,7 @@ public class DbTahsilatCek extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
 
         } catch (SQLException e) {
         }

@@ -96,6 +96,7 @@ public class DbTahsilatFatura extends SQLiteOpenHelper {
                 cVeri.TahsilatFisId = LinaLong(cursor.getString(cursor.getColumnIndex(TahsilatFisId[0])));
                 cVeri.FaturaId = LinaLong(cursor.getString(cursor.getColumnIndex(FaturaId[0])));
             }
+            cursor.close();
 
         } catch (SQLException e) {
             cVeri.Id = -1L;
@@ -133,6 +134,7 @@ public class DbTahsilatFatura extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
 
         } catch (SQLException e) {
         }

@@ -1,6 +1,7 @@
 package com.calbevan.ticari.Fatura.CIslem;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -348,6 +349,23 @@ public class FaturaAlisFis extends YanMenu {
                             default:
                                     return null;
                     }
+            }
+            @Override
+            public Object instantiateItem(ViewGroup container, int position)
+            {
+                    Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                    switch (position) {
+                            case 0:
+                                    tab1 = (FaturaAlisFisBaslik) fragment;
+                                    break;
+                            case 1:
+                                    tab2 = (FaturaAlisFisDetay) fragment;
+                                    break;
+                            case 2:
+                                    tab3 = (FaturaAlisFisUrunGiris) fragment;
+                                    break;
+                    }
+                    return fragment;
             }
             @Override
             public int getCount()

@@ -788,6 +788,7 @@ public class FaturaAlisFisBaslik extends Fragment  implements FaturaAlisFis.Fatu
         paragraph.add(Common.TurkceKarakterCevir(MobGlobalCL.FirmaAdi));
         document.add(paragraph);
 
+        paragraph = new Paragraph();
         paragraph.setAlignment(Element.ALIGN_CENTER);
         paragraph.setFont(FontFactory.getFont(FontFactory.TIMES_ROMAN, 20));
         paragraph.add(Common.TurkceKarakterCevir("Alış Faturası"));

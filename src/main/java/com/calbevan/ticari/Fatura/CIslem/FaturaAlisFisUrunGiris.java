@@ -772,6 +772,9 @@ public class FaturaAlisFisUrunGiris extends Fragment implements FaturaAlisFis.Fa
             //Listeyi yeniden oluştur
             FaturaCL.MobFtrHareketListCLib.remove(nHareketDuzenlemeArrayIndex);
 
+            //Genel bigileirm yeniden hesaplanır
+            FaturaHesapCL.FaturaKdvHesap();
+
             //Başa dön
             TabLayout tb = (TabLayout) getActivity().findViewById(R.id.tabLayoutFaturaAlisFis);
             TabLayout.Tab tab = tb.getTabAt(1);
@@ -864,6 +867,30 @@ public class FaturaAlisFisUrunGiris extends Fragment implements FaturaAlisFis.Fa
             editKdvId.setText(ObjeDonustur.LinaLong(Long.valueOf(FaturaCL.MobFtrHareketCLib.KdvId)));
             editKdvOrani.setText(Common.DecimalToFormatStringOndalik2(FaturaCL.MobFtrHareketCLib.KdvOrani));
             editAciklama.setText(ObjeDonustur.LinaString(FaturaCL.MobFtrHareketCLib.Aciklama));
+
+            //Birim oranları için satırın stok kartı
+            nMevcutBirimSira = 0;
+            if (MobGlobalCL.OffLineVarMi && MobStokKartCLibCurrent.Id != FaturaCL.MobFtrHareketCLib.StokKartId)
+            {
+                DbStokKart DbStokKartLib = new DbStokKart(getContext());
+                MobStokKartCLibCurrent = DbStokKartLib.OkuId(FaturaCL.MobFtrHareketCLib.StokKartId);
+                DbStokKartLib.close();
+            }
+            if (MobStokKartCLibCurrent.Id == FaturaCL.MobFtrHareketCLib.StokKartId)
+            {
+                if (FaturaCL.MobFtrHareketCLib.StokBirimId == FaturaCL.MobFtrHareketCLib.StokBirim1Id)
+                {
+                    nMevcutBirimSira = 1;
+                }
+                if (FaturaCL.MobFtrHareketCLib.StokBirimId == FaturaCL.MobFtrHareketCLib.StokBirim2Id)
+                {
+                    nMevcutBirimSira = 2;
+                }
+                if (FaturaCL.MobFtrHareketCLib.StokBirimId == FaturaCL.MobFtrHareketCLib.StokBirim3Id)
+                {
+                    nMevcutBirimSira = 3;
+                }
+            }
 
             spStokBirim.setAdapter(null);
             cbStokBirim = new ComboBox(getContext(), spStokBirim);

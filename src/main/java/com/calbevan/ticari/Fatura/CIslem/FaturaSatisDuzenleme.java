@@ -67,7 +67,7 @@ public class FaturaSatisDuzenleme extends YanMenu
             return false;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 

@@ -910,6 +910,7 @@ public class FaturaSatisFisBaslik extends Fragment implements FaturaSatisFis.Fat
 		// Here the document adds this paragraph
 		document.add(paragraph);
 
+		paragraph = new Paragraph();
 		paragraph.setAlignment(Element.ALIGN_CENTER);
 		paragraph.setFont(FontFactory.getFont(FontFactory.TIMES_ROMAN, 20));
 		paragraph.add(Common.TurkceKarakterCevir("SatÄ±ÅŸ FaturasÄ±"));

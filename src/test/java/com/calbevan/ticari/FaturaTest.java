@@ -323,7 +323,7 @@ public class FaturaTest extends UygulamaTest {
         assertEquals("2,272.56", metinler(r, R.id.tvFaturaToplam));
         tikla(r, R.id.btnFaturaStokSatisRaporuGonder, false);
         String pdf = pdfMetni("OrnekFirma/FaturaStokSatisRaporu.pdf");
-        assertTrue(pdf, pdf.contains("Stok Satis Raporu\n") && pdf.contains("Para Cinsi : TL\n") && pdf.contains("486.00 738.72 679.68 368.16"));
+        assertTrue(pdf, pdf.contains("Stok Satis Raporu\n") && pdf.contains("Para Cinsi : TL\n") && pdf.contains("486.00\n738.72\n679.68\n368.16\n"));
 
         sec(r, R.id.spFaturaStokSatisRaporuDovizCinsi, "USD");                  // no USD sales
         tikla(r, R.id.btnFaturaStokSatisRaporuSorgula, false);

@@ -352,12 +352,11 @@ public class FaturaStokSatisRaporu extends YanMenu {
 
             PdfPCell cell1 = new PdfPCell(new Phrase(Common.DecimalToFormatStringOndalik2(MobFaturaStokSatisRaporuCLib.FaturaTutari)));
             cell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cell1.setColspan(1);
+            cell1.setColspan(6);
             table.addCell(cell1);
 
 
         }
-        table.completeRow();
 
         document.add(table);
 

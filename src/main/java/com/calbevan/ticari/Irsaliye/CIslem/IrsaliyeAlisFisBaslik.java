@@ -525,6 +525,7 @@ public class IrsaliyeAlisFisBaslik extends Fragment implements IrsaliyeAlisFis.I
         paragraph.add(Common.TurkceKarakterCevir(MobGlobalCL.FirmaAdi));
         document.add(paragraph);
         // Başlık
+        paragraph = new Paragraph();
         paragraph.setAlignment(Paragraph.ALIGN_CENTER);
         paragraph.setFont(FontFactory.getFont(FontFactory.TIMES_ROMAN, 20));
         paragraph.add(Common.TurkceKarakterCevir("Alış İrsaliyesi"));

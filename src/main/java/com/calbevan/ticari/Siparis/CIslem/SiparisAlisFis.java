@@ -1,6 +1,7 @@
 package com.calbevan.ticari.Siparis.CIslem;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -255,6 +256,14 @@ public class SiparisAlisFis extends YanMenu {
                 default:
                     return null;
             }
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) tab1 = (SiparisAlisFisBaslik) fragment;
+            if (position == 1) tab2 = (SiparisAlisFisDetay) fragment;
+            if (position == 2) tab3 = (SiparisAlisFisUrunGiris) fragment;
+            return fragment;
         }
         @Override
         public int getCount() {

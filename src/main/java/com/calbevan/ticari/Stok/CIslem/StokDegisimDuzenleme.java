@@ -97,7 +97,7 @@ public class StokDegisimDuzenleme extends YanMenu {
         }
         else
         {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.calbevan.ticari.Stok.CIslem;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -190,6 +191,23 @@ public class StokDegisimFis extends YanMenu {
                 default:
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position){
+                case 0:
+                    tab1=(StokDegisimFisBaslik) fragment;
+                    break;
+                case 1:
+                    tab2=(StokDegisimFisDetay) fragment;
+                    break;
+                case 2:
+                    tab3=(StokDegisimFisUrunGiris) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override

@@ -233,7 +233,7 @@ public class StokListe extends YanMenu {
 
                     long nGrupBaslikId = cbStokListeGrupBaslik.SecilenIdGoster();
 
-                    cbStokListeGrupDetay = new ComboBox(view.getContext(), spStokListeGrupDetay);
+                    cbStokListeGrupDetay = new ComboBox(parent.getContext(), spStokListeGrupDetay);
                     cbStokListeGrupDetay.Ekle(0L, "Hepsi");
                     for (MobStokGrupDetayCL MobStokGrupDetayCLib : MobGlobalCL.MobStokGrupDetayCLibList) {
                         if (nGrupBaslikId == MobStokGrupDetayCLib.GrupBaslikId)
@@ -418,7 +418,7 @@ public class StokListe extends YanMenu {
 
                                 long nGrupBaslikId = cbStokListeGrupBaslik.SecilenIdGoster();
 
-                                cbStokListeGrupDetay = new ComboBox(view.getContext(), spStokListeGrupDetay);
+                                cbStokListeGrupDetay = new ComboBox(parent.getContext(), spStokListeGrupDetay);
                                 cbStokListeGrupDetay.Ekle(0L, "Hepsi");
                                 for (MobStokGrupDetayCL MobStokGrupDetayCLib : MobGlobalCL.MobStokGrupDetayCLibList) {
                                     if (nGrupBaslikId == MobStokGrupDetayCLib.GrupBaslikId)

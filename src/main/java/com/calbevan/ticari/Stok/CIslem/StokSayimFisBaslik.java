@@ -436,6 +436,7 @@ public class StokSayimFisBaslik extends Fragment implements StokSayimFis.StokSay
         p1.add(Common.TurkceKarakterCevir(MobGlobalCL.FirmaAdi));
         document.add(p1);
 
+        p1 = new Paragraph();
         p1.setAlignment(Paragraph.ALIGN_CENTER);
         p1.setFont(FontFactory.getFont(FontFactory.TIMES_ROMAN, 20f));
         p1.add(Common.TurkceKarakterCevir("Sayım Fişi"));

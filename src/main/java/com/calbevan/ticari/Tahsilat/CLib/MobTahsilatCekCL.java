@@ -37,6 +37,7 @@ public class MobTahsilatCekCL {
 		try {
 			jSon = new JSONObject( pJSonStr);	
 			try { Id = ObjeDonustur.LinaLong( jSon.getString("Id")); } catch (JSONException e) { Id = 0; }
+			try { TahsilatFisId = ObjeDonustur.LinaLong( jSon.getString("TahsilatFisId")); } catch (JSONException e) { TahsilatFisId = 0; }
 			try { VadeTarihi = ObjeDonustur.LinaString( jSon.getString("VadeTarihi")); } catch (JSONException e) { VadeTarihi = ""; }
 			try { CekNo = ObjeDonustur.LinaString( jSon.getString("CekNo")); } catch (JSONException e) { CekNo = ""; }
 			try { Tutar = ObjeDonustur.LinaDecimal( jSon.getString("Tutar")); } catch (JSONException e) { Tutar = new BigDecimal("0"); }

@@ -24,7 +24,7 @@ public class BluetoothYazdir {
 
         BluetoothDevice mmdevice = null;
 
-        if (socket == null) {
+        if (socket == null || !socket.isConnected()) {
             if (mBluetoothAdapter == null) {
                 Common.MesajUyari( pActivity, "Uyarı","Bluetooth açık değil");
                 return false;
@@ -89,7 +89,7 @@ public class BluetoothYazdir {
 
             for( String sBilgi : pYzcVeri) {
                 sVeri = sBilgi + "\r\n";
-                socket.getOutputStream().write(sVeri.getBytes(), 0, sVeri.length());
+                socket.getOutputStream().write(sVeri.getBytes());
                 socket.getOutputStream().flush();
             }
             socket.getOutputStream().close();

@@ -513,11 +513,11 @@ public class Common {
         {
             Calendar Takvim = Calendar.getInstance();
             Takvim.setTime(new Date());
-            int nSaat = Takvim.get(Calendar.HOUR);
+            int nSaat = Takvim.get(Calendar.HOUR_OF_DAY);
             int nDakika = Takvim.get(Calendar.MINUTE);
             int nSaniye = Takvim.get(Calendar.SECOND);
             return SayiToMetinSolaEkle(nSaat,2,"0") + "." +
-                    SayiToMetinSolaEkle(nDakika,2,"0") + "." + SayiToMetinSolaEkle(nSaniye,4,"0");
+                    SayiToMetinSolaEkle(nDakika,2,"0") + "." + SayiToMetinSolaEkle(nSaniye,2,"0");
         } catch (Exception e) {
             return "";
         }
@@ -746,6 +746,8 @@ public class Common {
             kurus = "00";
             if (ParaDegeri.length > 1)
                 kurus = ParaDegeri[1];
+            if (kurus.length() == 1)
+                kurus = kurus + "0";
         }
 
         String yazi = "";

@@ -76,7 +76,6 @@ public final class MobilTicariSV {
 
     static final String YOL = "/MobilServis/MobilTicariSV.svc/";
     private static final Charset UTF8 = Charset.forName("UTF-8");
-    private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
 
     /** One endpoint: request (already authenticated) → answer without MobGeriBildirimCLib. */
     private interface Islem {
@@ -136,8 +135,7 @@ public final class MobilTicariSV {
                 ex.sendResponseHeaders(islem == null ? 404 : 405, -1);
                 return;
             }
-            // the app writes its body with DataOutputStream.writeBytes: one byte per char
-            String govde = new String(oku(ex.getRequestBody()), LATIN1);
+            String govde = new String(oku(ex.getRequestBody()), UTF8);
             String cevap;
             synchronized (veri) {
                 cevap = cevapla(islem, govde);

@@ -55,7 +55,7 @@ public  class ServisIstek extends AsyncTask<String, Void, String> {
             conn.setRequestProperty("Accept", "application/json");
             conn.setRequestProperty("User-Agent", "Pigeon");
             final DataOutputStream printout = new DataOutputStream(conn.getOutputStream());
-            printout.writeBytes(pData.toString());
+            printout.write(pData.toString().getBytes("UTF-8"));
             printout.flush();
             printout.close();
             int result =conn.getResponseCode();
@@ -68,7 +68,7 @@ public  class ServisIstek extends AsyncTask<String, Void, String> {
             String cDonus=  reader.readLine();
             reader.close();
             conn.disconnect();
-            return cDonus;
+            return cDonus == null ? "" : cDonus;
         } catch (MalformedURLException e) {
             return "HATA:1071@@@WS-Servis okunamadı@@@"+e.getMessage() ;
         } catch (IOException e) {

@@ -69,7 +69,7 @@ public class WSBaglan {
                 conn.setRequestProperty("Accept", "application/json");
                 conn.setRequestProperty("User-Agent", "Pigeon");
                 final DataOutputStream printout = new DataOutputStream(conn.getOutputStream());
-                printout.writeBytes(pData.toString());
+                printout.write(pData.toString().getBytes("UTF-8"));
                 printout.flush();
                 printout.close();
                 int result =conn.getResponseCode();
@@ -125,7 +125,7 @@ public class WSBaglan {
             });
             asyncTask.execute(DonenUrl,pData.toString());
             AndroidSystemBekle();
-            cDonus.GelenData=donenDeger;
+            cDonus.GelenData=donenDeger==null?"":donenDeger;
             String[] DonenDegerler =  cDonus.GelenData.split("@@@");
             if (DonenDegerler[0].equals("HATA:1071")) {
                 cDonus.HataMesaj= DonenDegerler[1] +"-"+ DonenDegerler[2];cDonus.HataVarMi=true;cDonus.GelenData="";

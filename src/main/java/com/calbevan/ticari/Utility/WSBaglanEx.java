@@ -69,7 +69,7 @@ public class WSBaglanEx {
                 conn.setRequestProperty("Accept", "application/json");
                 conn.setRequestProperty("User-Agent", "Pigeon");
                 final DataOutputStream printout = new DataOutputStream(conn.getOutputStream());
-                printout.writeBytes(pData.toString());
+                printout.write(pData.toString().getBytes("UTF-8"));
                 printout.flush();
                 printout.close();
                 int result =conn.getResponseCode();
@@ -82,7 +82,7 @@ public class WSBaglanEx {
                 String cDonus=  reader.readLine();
                 reader.close();
                 conn.disconnect();
-                return cDonus;
+                return cDonus == null ? "" : cDonus;
             } catch (MalformedURLException e) {
                 return "HATA:1071@@@WS-Servis okunamadı@@@"+e.getMessage() ;
             } catch (IOException e) {

@@ -106,7 +106,7 @@ public class Login extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) { return (keyCode != KeyEvent.KEYCODE_BACK); }
+    public boolean onKeyDown(int keyCode, KeyEvent event) { return keyCode != KeyEvent.KEYCODE_BACK && super.onKeyDown(keyCode, event); }
 
     public void onResume() {
         super.onResume();

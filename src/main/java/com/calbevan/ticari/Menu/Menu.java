@@ -72,6 +72,6 @@ public class Menu extends AppCompatActivity {
             return false;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

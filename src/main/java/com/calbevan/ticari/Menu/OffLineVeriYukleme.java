@@ -109,7 +109,7 @@ public class OffLineVeriYukleme extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private boolean Islem(View pView) {

@@ -140,7 +140,7 @@ public class Parametre extends AppCompatActivity
         {
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void uygulamaAc()

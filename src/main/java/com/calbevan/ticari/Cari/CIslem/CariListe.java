@@ -208,7 +208,7 @@ public class CariListe extends YanMenu {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK)
             return false;
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void kriterler(View view) {

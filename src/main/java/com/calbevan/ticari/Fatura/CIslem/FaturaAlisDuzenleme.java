@@ -66,7 +66,7 @@ public class FaturaAlisDuzenleme extends YanMenu
             case KeyEvent.KEYCODE_BACK:
                 return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

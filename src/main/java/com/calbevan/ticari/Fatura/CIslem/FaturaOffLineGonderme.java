@@ -139,7 +139,7 @@ public class FaturaOffLineGonderme extends YanMenu {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -48,7 +48,7 @@ public class IrsaliyeAlisDuzenleme extends YanMenu {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     //Sistemdeki geri butonunu iptal ettik (End)
 

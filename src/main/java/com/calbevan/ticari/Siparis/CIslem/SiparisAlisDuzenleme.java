@@ -68,7 +68,7 @@ public class SiparisAlisDuzenleme extends YanMenu {
             {
                 return false;
             }
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
 
         private void SiparisListesiOnLine(Context pContext)

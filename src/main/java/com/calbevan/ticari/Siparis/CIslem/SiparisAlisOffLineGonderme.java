@@ -82,7 +82,7 @@ public class SiparisAlisOffLineGonderme extends YanMenu {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         } else {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 

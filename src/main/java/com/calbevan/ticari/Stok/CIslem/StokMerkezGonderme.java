@@ -91,7 +91,7 @@ public class StokMerkezGonderme extends YanMenu {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private boolean StokDegisimGonder(int pFisTuru,View pView){

@@ -48,7 +48,7 @@ public class StokSayimDuzenleme extends YanMenu {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;	
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void SayimTutanakListesiOnLine(final Context pContext) {

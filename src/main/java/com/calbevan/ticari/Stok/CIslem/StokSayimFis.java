@@ -123,7 +123,7 @@ public class StokSayimFis extends YanMenu {
     // The back key is reported as unhandled and is not passed on to the default handling.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return keyCode != KeyEvent.KEYCODE_BACK;
+        return keyCode != KeyEvent.KEYCODE_BACK && super.onKeyDown(keyCode, event);
     }
 
     private void SayimTutanakOkuOnline(long nSayimFisId){

@@ -168,6 +168,6 @@ public class TahsilatCariDuzenleme extends YanMenu {
             return false;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

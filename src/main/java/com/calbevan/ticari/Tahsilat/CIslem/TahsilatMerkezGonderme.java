@@ -85,7 +85,7 @@ public class TahsilatMerkezGonderme extends YanMenu {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) { 
 	    	return false;
 	    } else{
-	    	return true;
+	    	return super.onKeyDown(keyCode, event);
 	    }
 	}
 

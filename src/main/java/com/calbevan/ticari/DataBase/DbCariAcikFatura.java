@@ -125,6 +125,7 @@ public class DbCariAcikFatura extends SQLiteOpenHelper  {
                 cVeri.FaturaOdenen = ObjeDonustur.LinaDecimal(cursor.getString(cursor.getColumnIndex(FaturaOdenen[0])));
                 cVeri.FaturaKalanTutar = ObjeDonustur.LinaDecimal(cursor.getString(cursor.getColumnIndex(FaturaKalanTutar[0])));
             }
+            cursor.close();
         }  catch (SQLException sqlEx) {
             cVeri.FtrId = -1;
         }
@@ -157,6 +158,7 @@ public class DbCariAcikFatura extends SQLiteOpenHelper  {
                     cListe.add(cVeri);
                 }while(cursor.moveToNext()); }
             }
+            cursor.close();
         }  catch (SQLException sqlEx) {  }
         db.close();
         return cListe;

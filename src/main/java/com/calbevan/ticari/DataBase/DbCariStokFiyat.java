@@ -139,6 +139,7 @@ public class DbCariStokFiyat extends SQLiteOpenHelper {
                 cVeri.AlisFiyat = LinaDecimal(cursor.getString(cursor.getColumnIndex(AlisFiyat[0])));
                 cVeri.SatisFiyat = LinaDecimal(cursor.getString(cursor.getColumnIndex(SatisFiyat[0])));
             }
+            cursor.close();
         } catch (SQLException er) {
             cVeri.CariKartId = -1;
 

@@ -164,6 +164,7 @@ public class DbCariStokGrupIskonto extends SQLiteOpenHelper {
                 cVeri.SatisIskOran2 = LinaDecimal(cursor.getString(cursor.getColumnIndex(SatisIskOran2[0])));
                 cVeri.SatisIskOran3 = LinaDecimal(cursor.getString(cursor.getColumnIndex(SatisIskOran3[0])));
             }
+            cursor.close();
         } catch (SQLException er) {
             cVeri.CariKartId = -1;
         }

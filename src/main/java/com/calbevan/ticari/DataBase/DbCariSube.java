@@ -101,6 +101,7 @@ public class DbCariSube extends SQLiteOpenHelper
 						} while (cursor.moveToNext());
 					}
 				}
+				cursor.close();
 			} catch (SQLException ex) { } 
 			db.close();
 			return cListe;

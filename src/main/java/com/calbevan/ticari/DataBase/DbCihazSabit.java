@@ -161,6 +161,7 @@ public class DbCihazSabit extends SQLiteOpenHelper {
 						MobCihazSabitCL.AlisFaturaYaziciAdi = ObjeDonustur.LinaString(cursor.getString(cursor.getColumnIndex(AlisFaturaYaziciAdi[0])));
 						MobCihazSabitCL.OffLineDurumu = ObjeDonustur.LinaInt(cursor.getString(cursor.getColumnIndex(OffLineDurumu[0])));
 					}
+					cursor.close();
 				} catch (SQLException ex) { } 
 				db.close();  
 			}

@@ -102,6 +102,7 @@ public class DbDovizKuru extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (SQLException ex) {
         }
         db.close();

@@ -398,6 +398,7 @@ public class DbFaturaHareket extends SQLiteOpenHelper {
                 cVeri.KdvTutar = ObjeDonustur.LinaDecimal(cursor.getString(cursor.getColumnIndex(KdvTutar[0])));
                 cVeri.Toplam = ObjeDonustur.LinaDecimal(cursor.getString(cursor.getColumnIndex(Toplam[0])));
             }
+            cursor.close();
         }
         catch (SQLException sqlEx) {
             cVeri.Id=-1;
@@ -461,6 +462,7 @@ public class DbFaturaHareket extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         }
         catch (SQLException e) {
         }

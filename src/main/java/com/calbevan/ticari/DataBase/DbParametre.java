@@ -434,6 +434,7 @@ public class DbParametre extends SQLiteOpenHelper {
                 MobGlobalCL.FaturaYaziPunto = ObjeDonustur.LinaString(crs.getString(crs.getColumnIndex(FaturaYaziPunto[0])));
 
             }
+            crs.close();
         } catch (SQLException ex) {
         }
         db.close();

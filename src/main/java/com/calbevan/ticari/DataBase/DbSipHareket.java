@@ -270,6 +270,7 @@ public class DbSipHareket extends SQLiteOpenHelper {
                 cVeri.GerceklesenMiktar = ObjeDonustur.LinaDecimal(cursor.getString(cursor.getColumnIndex(GerceklesenMiktar[0])));
                 cVeri.Aciklama= ObjeDonustur.LinaString(cursor.getString(cursor.getColumnIndex(Aciklama[0])));
             }
+            cursor.close();
         }catch (SQLException e) {
             cVeri.Id = -1L;
         }
@@ -324,6 +325,7 @@ public class DbSipHareket extends SQLiteOpenHelper {
                 }
 
             }
+            cursor.close();
         }catch (SQLException e) {
         }
 

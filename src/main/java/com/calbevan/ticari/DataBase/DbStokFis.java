@@ -147,6 +147,7 @@ public class DbStokFis extends SQLiteOpenHelper {
 				cVeri.Dakika = ObjeDonustur.LinaInt(cursor.getString(cursor.getColumnIndex(Dakika[0])));
 				cVeri.ReferansNo = ObjeDonustur.LinaLong(cursor.getString(cursor.getColumnIndex(ReferansNo[0])));
 			}
+			cursor.close();
 		} catch (SQLException e) {
 			cVeri.Id = -1L;
 		}
@@ -183,6 +184,7 @@ public class DbStokFis extends SQLiteOpenHelper {
 					} while (cursor.moveToNext());
 				}
 			}
+			cursor.close();
 		} catch (SQLException e) {
 		}
 		db.close();

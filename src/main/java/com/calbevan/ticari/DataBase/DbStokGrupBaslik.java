@@ -106,6 +106,7 @@ public class DbStokGrupBaslik extends SQLiteOpenHelper {
 					} while (cursor.moveToNext());
 				}
 			}
+			cursor.close();
 		} catch (SQLException e) {
 		}
 		db.close();

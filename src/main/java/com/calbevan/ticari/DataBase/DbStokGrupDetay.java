@@ -114,6 +114,7 @@ public class DbStokGrupDetay extends SQLiteOpenHelper {
 					} while (cursor.moveToNext());
 				}
 			}
+			cursor.close();
 		} catch (SQLException e) {
 		}
 		db.close();

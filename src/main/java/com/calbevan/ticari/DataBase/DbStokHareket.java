@@ -365,6 +365,7 @@ public class DbStokHareket extends SQLiteOpenHelper{
                 cVeri.KdvId = ObjeDonustur.LinaLong(cursor.getString(cursor.getColumnIndex(DbStokHareket.KdvId[0])));
                 cVeri.KdvOrani = ObjeDonustur.LinaDecimal(cursor.getString(cursor.getColumnIndex(DbStokHareket.KdvOrani[0])));
             }
+            cursor.close();
         }catch (SQLException e){
             cVeri.Id = -1;
         }
@@ -411,6 +412,7 @@ public class DbStokHareket extends SQLiteOpenHelper{
                     }while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         }catch (SQLException e){
 
         }

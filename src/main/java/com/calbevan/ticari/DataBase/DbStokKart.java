@@ -344,6 +344,7 @@ public class DbStokKart extends SQLiteOpenHelper
                 cVeri.OzelKod6Id = ObjeDonustur.LinaLong(cursor.getString(cursor.getColumnIndex(OzelKod6Id[0])));
                 cVeri.DepoMiktar = ObjeDonustur.LinaDecimal(cursor.getString(cursor.getColumnIndex(DepoMiktar[0])));
             }
+            cursor.close();
         } catch (SQLException ignored){ }
         db.close();
         return cVeri;
@@ -363,6 +364,7 @@ public class DbStokKart extends SQLiteOpenHelper
                 cursor.moveToFirst();
                 nId = ObjeDonustur.LinaLong(cursor.getString(cursor.getColumnIndex(Id[0])));
             }
+            cursor.close();
         } catch (SQLException ignored){ }
         db.close();
         return OkuId(nId);
@@ -431,6 +433,7 @@ public class DbStokKart extends SQLiteOpenHelper
                     } while (cursor.moveToNext());	// Cursor son kayda gelene kadar dönecek
                 }
             }
+            cursor.close();
         } catch (SQLException ignored){ }
 
         db.close();

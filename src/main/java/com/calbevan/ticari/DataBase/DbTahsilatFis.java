@@ -136,6 +136,7 @@ public class DbTahsilatFis extends SQLiteOpenHelper {
                 cVeri.ReferansNo = ObjeDonustur.LinaLong(cursor.getString(cursor.getColumnIndex(ReferansNo[0])));
             }
 
+            cursor.close();
         } catch (SQLException e) {
             cVeri.Id = -1;
         }
@@ -180,6 +181,7 @@ public class DbTahsilatFis extends SQLiteOpenHelper {
                 }
             }
 
+            cursor.close();
         } catch (SQLException e) {
         }
 

@@ -119,6 +119,7 @@ public class DbYetki extends SQLiteOpenHelper {
                 }
             }
 
+            cursor.close();
         } catch (SQLException e) {
         }
 

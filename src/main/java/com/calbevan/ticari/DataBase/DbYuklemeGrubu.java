@@ -118,6 +118,7 @@ public class DbYuklemeGrubu extends SQLiteOpenHelper {
                 }
             }
 
+            cursor.close();
         } catch (SQLException e) {
         }
 

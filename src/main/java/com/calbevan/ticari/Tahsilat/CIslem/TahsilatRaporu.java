@@ -306,10 +306,9 @@ public class TahsilatRaporu extends YanMenu {
         {
             PdfPCell cell = new PdfPCell(new Phrase(Common.DecimalToFormatStringOndalik2(MobTahsilatRaporuCLib.TahsilatTutari)));
             cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            cell.setColspan(1);
+            cell.setColspan(6);
             table.addCell(cell);
         }
-        table.completeRow();
 
         document.add(table);
         document.close();

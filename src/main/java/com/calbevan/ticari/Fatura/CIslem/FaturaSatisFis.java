@@ -1,6 +1,7 @@
 package com.calbevan.ticari.Fatura.CIslem;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -320,6 +321,14 @@ public class FaturaSatisFis extends YanMenu
                 default:
                     return null;
             }
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) tab1 = (FaturaSatisFisBaslik) fragment;
+            if (position == 1) tab2 = (FaturaSatisFisDetay) fragment;
+            if (position == 2) tab3 = (FaturaSatisFisUrunGiris) fragment;
+            return fragment;
         }
         @Override
         public int getCount() {

@@ -1,6 +1,7 @@
 package com.calbevan.ticari.Irsaliye.CIslem;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -226,6 +227,14 @@ public class IrsaliyeAlisFis extends YanMenu {
             }
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) tab1 = (IrsaliyeAlisFisBaslik) fragment;
+            if (position == 1) tab2 = (IrsaliyeAlisFisDetay) fragment;
+            if (position == 2) tab3 = (IrsaliyeAlisFisUrunGiris) fragment;
+            return fragment;
+        }
         @Override
         public int getCount() {
             return numberOfTabs;

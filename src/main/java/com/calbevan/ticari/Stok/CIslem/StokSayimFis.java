@@ -2,6 +2,7 @@ package com.calbevan.ticari.Stok.CIslem;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,6 +91,14 @@ public class StokSayimFis extends YanMenu {
                 case 2: tab3 = new StokSayimFisUrunGiris(); return tab3;
                 default: return null ;
             }
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) tab1 = (StokSayimFisBaslik) fragment;
+            if (position == 1) tab2 = (StokSayimFisDetay) fragment;
+            if (position == 2) tab3 = (StokSayimFisUrunGiris) fragment;
+            return fragment;
         }
         @Override
         public int getCount() {

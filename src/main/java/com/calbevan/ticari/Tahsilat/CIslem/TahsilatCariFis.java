@@ -1,6 +1,7 @@
 package com.calbevan.ticari.Tahsilat.CIslem;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -264,6 +265,15 @@ public class TahsilatCariFis extends YanMenu {
             }
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) tab1 = (TahsilatCariFisBaslik) fragment;
+            if (position == 1) tab2 = (TahsilatCariFisFatura) fragment;
+            if (position == 2) tab3 = (TahsilatCariFisCekDetay) fragment;
+            if (position == 3) tab4 = (TahsilatCariFisCekGiris) fragment;
+            return fragment;
+        }
         @Override
         public int getCount() {
             return numberOfTabs;

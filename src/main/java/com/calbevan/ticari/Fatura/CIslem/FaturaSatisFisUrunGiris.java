@@ -660,6 +660,7 @@ public class FaturaSatisFisUrunGiris extends Fragment implements FaturaSatisFis.
 
             if (FaturaCL.MobFtrHareketCLib.Id <= 0) {
                 FaturaCL.MobFtrHareketListCLib.remove(nHareketDuzenlemeArrayIndex);
+                FaturaHesapCL.FaturaKdvHesap();
                 TabLayout tb = getActivity().findViewById(R.id.tabLayoutFaturaSatisFis);
                 TabLayout.Tab tab = tb.getTabAt(1);
                 tab.select();
@@ -738,6 +739,19 @@ public class FaturaSatisFisUrunGiris extends Fragment implements FaturaSatisFis.
             editKdvId.setText(LinaLong(FaturaCL.MobFtrHareketCLib.KdvId));
             editKdvOrani.setText(DecimalToFormatStringOndalik2(FaturaCL.MobFtrHareketCLib.KdvOrani));
             editAciklama.setText(LinaString(FaturaCL.MobFtrHareketCLib.Aciklama));
+
+            //Birim oranları için satırın stok kartı
+            nMevcutBirimSira=0;
+            if (MobGlobalCL.OffLineVarMi && MobStokKartCLibCurrent.Id != FaturaCL.MobFtrHareketCLib.StokKartId) {
+                DbStokKart DbStokKartLib = new DbStokKart(getContext());
+                MobStokKartCLibCurrent = DbStokKartLib.OkuId(FaturaCL.MobFtrHareketCLib.StokKartId);
+                DbStokKartLib.close();
+            }
+            if (MobStokKartCLibCurrent.Id == FaturaCL.MobFtrHareketCLib.StokKartId) {
+                if (FaturaCL.MobFtrHareketCLib.StokBirimId == FaturaCL.MobFtrHareketCLib.StokBirim1Id) nMevcutBirimSira=1;
+                if (FaturaCL.MobFtrHareketCLib.StokBirimId == FaturaCL.MobFtrHareketCLib.StokBirim2Id) nMevcutBirimSira=2;
+                if (FaturaCL.MobFtrHareketCLib.StokBirimId == FaturaCL.MobFtrHareketCLib.StokBirim3Id) nMevcutBirimSira=3;
+            }
 
             spStokBirim.setAdapter(null);
             cbStokBirim=new ComboBox(this.getContext(),spStokBirim);

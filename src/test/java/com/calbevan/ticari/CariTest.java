@@ -38,6 +38,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -116,6 +117,10 @@ public class CariTest extends UygulamaTest {
         arama.setQuery("toptan", false);
         assertEquals(Arrays.asList("Ege Toptan Gıda A.Ş."), unvanlar(liste));
         arama.setQuery("", false);
+        // turned with a search typed in: the screen comes back with the list filtered
+        ActivityController<CariListe> donen = kur(CariListe.class, liste.getIntent());
+        ((SearchView) donen.get().findViewById(R.id.svCariListeUnvanArama)).setQuery("toptan", false);
+        assertEquals(Arrays.asList("Ege Toptan Gıda A.Ş."), unvanlar(donen.recreate().get()));
 
         // "Kriterler" toggles the panel with the route (root group) filter
         View kriterler = liste.findViewById(R.id.layoutCariListeKriterler);
@@ -222,6 +227,7 @@ public class CariTest extends UygulamaTest {
         izinVer();
         hareket.findViewById(R.id.btnCariHareketGonder).performClick();
         String pdf = pdfMetni("CalbeVan/CariHareket.pdf");
+        assertTrue(pdf, pdf.startsWith("Ornek Gida Dagitim Ltd. Sti.\nCari Hareket Raporu\n"));
         for (String s : new String[] {"Cari Hareket Raporu", "Unvan : Yildiz Market Ltd. Sti.", "02/01/" + YIL + "-31/12/" + YIL,
                 "Para Cinsi : TL", "02/01/" + YIL + " Devreden bakiye 2,500.00 .00 2,500.00 B",
                 "02/01/" + YIL + " Satis faturasi A1001 1,165.68 .00 3,665.68 B", "GENEL TOPLAM... 3,665.68 .00 3,665.68 BB"})
@@ -275,6 +281,8 @@ public class CariTest extends UygulamaTest {
         bekle(() -> lv.getAdapter() != null);
         assertEquals(1, lv.getAdapter().getCount());
         ((CheckBox) acik.findViewById(R.id.checkBoxCariAcikFaturaPlasiyer)).performClick();
+        bekle(() -> lv.getAdapter().getCount() == 0);
+        acik.findViewById(R.id.btnCariAcikFaturaSorgula).performClick();      // the query keeps to the ticked box
         bekle(() -> lv.getAdapter().getCount() == 0);
         assertFalse(acik.findViewById(R.id.btnCariAcikFaturaGonder).isEnabled());
         assertEquals(".00", metin(acik, R.id.tvCariAcikFaturaKalanToplam));

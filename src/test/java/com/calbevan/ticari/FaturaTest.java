@@ -86,6 +86,10 @@ public class FaturaTest extends UygulamaTest {
         ekle(u, R.id.editFaturaSatisUrunGirisMiktar, "24", R.id.btnFaturaSatisUrunEkle);
         // FaturaHesapCL: 850.00 - 42.50 - 16.15 = 791.35 + 8% 63.31;  24 x 11.00 = 264.00 + 18% 47.52
         assertEquals("2|1,114.00|58.65|1,055.35|110.83|1,166.18", toplamlar(fis));
+        // a line opened again keeps its own unit's price, whatever stock was read last
+        satirSec(sekme(fis, 1, FaturaSatisFisDetay.class).findViewById(R.id.lvFaturaSatisDetayUrunler), "Baldo");
+        assertEquals("Koli|425.00", metinler(bolum(fis, FaturaSatisFisUrunGiris.class), R.id.spFaturaSatisUrunGirisStokBirim,
+                R.id.editFaturaSatisUrunGirisFiyat));
 
         tikla(sekme(fis, 0, FaturaSatisFisBaslik.class), R.id.btnFaturaSatisFisBaslikKayit, true);   // FtrKayit
         FaturaSatisFis duzen = acilan(fis, FaturaSatisFis.class);                                 // reopened: FtrOku

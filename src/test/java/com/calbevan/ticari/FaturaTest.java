@@ -174,7 +174,9 @@ public class FaturaTest extends UygulamaTest {
         yeniSatisOffline("Çınar", "8690000000029", "8690000000043");
         FaturaSatisDuzenleme liste = kur(FaturaSatisDuzenleme.class, new Intent()).get();   // FTRFIS(52)
         satirSec(liste.findViewById(R.id.lvFaturaSatisListe), "Çınar Bakkaliyesi");
-        FaturaSatisFis fis = acilan(liste, FaturaSatisFis.class);
+        FaturaSatisFis ilk = acilan(liste, FaturaSatisFis.class);
+        assertEquals("2|89.00", toplamlar(ilk).substring(0, 7));
+        FaturaSatisFis fis = hazir(kur(FaturaSatisFis.class, ilk.getIntent()).recreate().get());   // turned: the restored tabs
         assertEquals("2|89.00", toplamlar(fis).substring(0, 7));
 
         satirIptal(fis, "Kirmizi Mercimek");                                    // DbFatura.HareketSil, reopened

@@ -194,18 +194,18 @@ public class OffLineVeriYukleme extends AppCompatActivity {
                 }
 
                 //ServisURL kaydedilir
-                DbParametre DbOpenLib = new DbParametre(pActivity);
+                DbParametre DbParametreLib = new DbParametre(pActivity);
                 String sSql = "UPDATE PARAMETRE SET  WSURL = " + ObjeDonustur.SqlKolonEkle(MobGlobalCL.WSUrl)
                         + ", KULLANICIKODU = " + ObjeDonustur.SqlKolonEkle(editUserKodu.getText().toString())
                         + ", KULLANICISIFRE = " + ObjeDonustur.SqlKolonEkle(editUserSifre.getText().toString())
                         + ",  LISANSKODU = " + ObjeDonustur.SqlKolonEkle(MobCihazSabitCL.LisansKodu)
                         + "  WHERE ID = 1";
-                if (DbOpenLib.ExecuteNonQuery(sSql) == false) {
-                    DbOpenLib.close();
+                if (DbParametreLib.ExecuteNonQuery(sSql) == false) {
+                    DbParametreLib.close();
                     Common.MesajUyari(pActivity, "Uyarı", "Parametre-Url kayıt hatası");
                     return false;
                 }
-                DbOpenLib.close();
+                DbParametreLib.close();
 
                 //CariKart
                 gUser = new MobUserGType();

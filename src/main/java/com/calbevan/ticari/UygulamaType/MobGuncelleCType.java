@@ -39,8 +39,8 @@ public class MobGuncelleCType  {
                 JSonList = jSon.getJSONArray("MobCariOzetCLibList");
                 nAdet = JSonList.length();
                 for (int nSay = 0; nSay < nAdet; nSay++) {
-                    String JSSonstrRnk = JSonList.getJSONObject(nSay).toString();
-                    MobCariOzetCL MobCariOzetCLib = new MobCariOzetCL(JSSonstrRnk);
+                    String sJSonSatir = JSonList.getJSONObject(nSay).toString();
+                    MobCariOzetCL MobCariOzetCLib = new MobCariOzetCL(sJSonSatir);
                     MobCariOzetCLibList.add(MobCariOzetCLib);
                 }
             } catch (JSONException e) {
@@ -50,8 +50,8 @@ public class MobGuncelleCType  {
                 JSonList = jSon.getJSONArray("MobStokOzetCLibList");
                 nAdet = JSonList.length();
                 for (int nSay = 0; nSay < nAdet; nSay++) {
-                    String JSSonstrRnk = JSonList.getJSONObject(nSay).toString();
-                    MobStokOzetCL MobStokOzetCLib = new MobStokOzetCL(JSSonstrRnk);
+                    String sJSonSatir = JSonList.getJSONObject(nSay).toString();
+                    MobStokOzetCL MobStokOzetCLib = new MobStokOzetCL(sJSonSatir);
                     MobStokOzetCLibList.add(MobStokOzetCLib);
                 }
             } catch (JSONException e) {

@@ -82,7 +82,7 @@ public class FaturaSatisDuzenleme extends YanMenu
 
         String pUrl = MobGlobalCL.WSUrl + "FtrListesi";
         String pPostData = gType.JSonOlustur().toString();
-        ServisIstek uploadFileTask = new ServisIstek(pContext, new ServisIstek.AsyncResponse() {
+        ServisIstek istek = new ServisIstek(pContext, new ServisIstek.AsyncResponse() {
             @Override
             public void processFinish(String result) {
 
@@ -105,7 +105,7 @@ public class FaturaSatisDuzenleme extends YanMenu
                 }
             }
         });
-        uploadFileTask.execute(pUrl, pPostData);
+        istek.execute(pUrl, pPostData);
 
     }
 

@@ -143,10 +143,10 @@ public class FaturaSatisFisDetay extends Fragment implements FaturaSatisFis.Fatu
         private ArrayList<MobFtrHareketCL> arrayFaturaSatisDetayList = new ArrayList<MobFtrHareketCL>();
         private final List list;
 
-        public FaturaSatisDetayListeAdapter(final Context context, final int textViewResourceId, final List planetList) {
-            super(context, textViewResourceId, planetList);
-            list = planetList;
-            arrayFaturaSatisDetayList.addAll(planetList);
+        public FaturaSatisDetayListeAdapter(final Context context, final int textViewResourceId, final List objects) {
+            super(context, textViewResourceId, objects);
+            list = objects;
+            arrayFaturaSatisDetayList.addAll(objects);
         }
 
         @Override

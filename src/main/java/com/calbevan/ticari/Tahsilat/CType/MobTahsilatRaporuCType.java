@@ -28,16 +28,16 @@ public class MobTahsilatRaporuCType {
             catch (JSONException e) { this.MobGeriBildirimCLib= new MobGeriBildirimCL();  }
 
             //Tahsilatlar yükleniyor.
-            JSONArray MobromItemLists = new JSONArray();
+            JSONArray JSonList = new JSONArray();
 
             try {
 
-                MobromItemLists  = jSon.getJSONArray("MobTahsilatRaporuCLibList");
-                int nAdet = MobromItemLists.length();
+                JSonList  = jSon.getJSONArray("MobTahsilatRaporuCLibList");
+                int nAdet = JSonList.length();
 
                 for (int i = 0; i < nAdet;i++) {
 
-                    JSONObject jSonObje =MobromItemLists.getJSONObject(i);
+                    JSONObject jSonObje =JSonList.getJSONObject(i);
 
                     MobTahsilatRaporuCL MobTahsilatRaporuCLib = new MobTahsilatRaporuCL(jSonObje.toString());
                     this.MobTahsilatRaporuCLibList.add(MobTahsilatRaporuCLib);

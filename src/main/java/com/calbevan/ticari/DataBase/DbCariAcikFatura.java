@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Cari.CLib.MobCariAcikFaturaCL;
 import com.calbevan.ticari.Utility.ObjeDonustur;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class DbCariAcikFatura extends SQLiteOpenHelper  {
     private String sSql = "";
 
     public DbCariAcikFatura(Context context) {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
 
     @Override

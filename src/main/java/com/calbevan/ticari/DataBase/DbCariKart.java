@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.calbevan.ticari.Cari.CLib.MobCariKartCL;
 import com.calbevan.ticari.Cari.CLib.MobCariOzetCL;
 import com.calbevan.ticari.Utility.ObjeDonustur;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class DbCariKart extends SQLiteOpenHelper {
     private String sSql = "";
 
     public DbCariKart(Context pCtx) {
-        super(pCtx, "calbevan.db", null, 1);
+        super(pCtx, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
 
     @Override

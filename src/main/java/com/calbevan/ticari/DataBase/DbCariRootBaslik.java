@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Cari.CLib.MobCariRootBaslikCL;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class DbCariRootBaslik extends SQLiteOpenHelper {
     //endregion...
 
     public DbCariRootBaslik(Context context) {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
 
     @Override

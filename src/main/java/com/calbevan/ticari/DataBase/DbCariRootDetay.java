@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Cari.CLib.MobCariRootDetayCL;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class DbCariRootDetay extends SQLiteOpenHelper {
     //endregion...
 
     public DbCariRootDetay(Context context) {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Cari.CLib.MobCariStokFiyatCL;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import static com.calbevan.ticari.Utility.ObjeDonustur.LinaDecimal;
 import static com.calbevan.ticari.Utility.ObjeDonustur.LinaLong;
@@ -26,7 +27,7 @@ public class DbCariStokFiyat extends SQLiteOpenHelper {
     //endregion...
 
     public DbCariStokFiyat(Context context) {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
 
     @Override

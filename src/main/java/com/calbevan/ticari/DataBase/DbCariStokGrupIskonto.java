@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Cari.CLib.MobCariStokGrupIskontoCL;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import static com.calbevan.ticari.Utility.ObjeDonustur.LinaDecimal;
 import static com.calbevan.ticari.Utility.ObjeDonustur.LinaLong;
@@ -29,7 +30,7 @@ public class DbCariStokGrupIskonto extends SQLiteOpenHelper {
     //endregion...
 
     public DbCariStokGrupIskonto(Context context) {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
 
     @Override

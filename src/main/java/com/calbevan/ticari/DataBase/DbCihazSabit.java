@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Utility.ObjeDonustur;
 import com.calbevan.ticari.UygulamaLib.MobCihazSabitCL;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 public class DbCihazSabit extends SQLiteOpenHelper {
 
@@ -24,7 +25,7 @@ public class DbCihazSabit extends SQLiteOpenHelper {
 	private String sSql = "";
 
 	public DbCihazSabit(Context context) {
-		super(context, "calbevan.db", null, 1);
+		super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
 
 	}
 

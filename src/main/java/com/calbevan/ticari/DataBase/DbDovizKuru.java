@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Utility.ObjeDonustur;
 import com.calbevan.ticari.UygulamaLib.MobDovizKurCL;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,7 @@ public class DbDovizKuru extends SQLiteOpenHelper {
     private String sSql = "";
 
     public DbDovizKuru(Context context) {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
 
     }
 

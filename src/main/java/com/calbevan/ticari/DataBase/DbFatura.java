@@ -12,6 +12,7 @@ import com.calbevan.ticari.Fatura.CLib.MobFtrHareketCL;
 import com.calbevan.ticari.Fatura.CLib.MobFtrKdvIcmalCL;
 import com.calbevan.ticari.Utility.Common;
 import com.calbevan.ticari.Utility.ObjeDonustur;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -23,7 +24,7 @@ public class DbFatura extends SQLiteOpenHelper {
     private String sSql ="";
     public DbFatura(Context context)
     {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Fatura.CLib.MobFtrFisCL;
 import com.calbevan.ticari.Utility.ObjeDonustur;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class DbFaturaFis extends SQLiteOpenHelper {
     public final static String[] OdemeDurumu=       {"ODEMEDURUMU","INTEGER"};
 
     public DbFaturaFis(Context context) {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
         sSql="";
     }
 

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Fatura.CLib.MobFtrHareketCL;
 import com.calbevan.ticari.Utility.ObjeDonustur;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class DbFaturaHareket extends SQLiteOpenHelper {
     //===========  CONSTRUCTOR
     //=============================================
     public DbFaturaHareket(Context context) {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
     //=============================================
     //===========  ONCREATE

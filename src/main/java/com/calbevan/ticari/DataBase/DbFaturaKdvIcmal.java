@@ -8,13 +8,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Fatura.CLib.MobFtrKdvIcmalCL;
 import com.calbevan.ticari.Utility.ObjeDonustur;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DbFaturaKdvIcmal extends SQLiteOpenHelper {
     public DbFaturaKdvIcmal(Context context) {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
 
     public static final String TableAdi = "FTRKDVICMAL";

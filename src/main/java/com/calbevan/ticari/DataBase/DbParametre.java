@@ -49,7 +49,7 @@ public class DbParametre extends SQLiteOpenHelper {
     private String sSql = "";
 
     public DbParametre(Context context) {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.calbevan.ticari.Siparis.CLib.MobSipHareketCL;
 import com.calbevan.ticari.Siparis.CLib.SiparisCL;
 import com.calbevan.ticari.Utility.Common;
 import com.calbevan.ticari.Utility.ObjeDonustur;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -22,7 +23,7 @@ public class DbSiparis extends SQLiteOpenHelper {
 
 	public DbSiparis(Context context)
 	{
-		super(context, "calbevan.db", null, 1);
+		super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
 	}	
 
 	@Override

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Stok.CLib.MobStokGrupBaslikCL;
 import com.calbevan.ticari.Utility.ObjeDonustur;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ public class DbStokGrupBaslik extends SQLiteOpenHelper {
 	public static final String[] Adi = { "ADI", "TEXT" };
 	private String sSql = "";
 	public DbStokGrupBaslik(Context context) {
-		super(context, "calbevan.db", null, 1);
+		super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
 	}
 
 	@Override

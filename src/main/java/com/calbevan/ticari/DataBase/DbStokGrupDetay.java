@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Stok.CLib.MobStokGrupDetayCL;
 import com.calbevan.ticari.Utility.ObjeDonustur;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ public class DbStokGrupDetay extends SQLiteOpenHelper {
 	public static final String[] Adi = { "ADI", "TEXT" };
 	private String sSql = "";
 	public DbStokGrupDetay(Context context) {
-		super(context, "calbevan.db", null, 1);
+		super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
 	}
 
 	@Override

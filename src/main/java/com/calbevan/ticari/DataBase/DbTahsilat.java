@@ -12,6 +12,7 @@ import com.calbevan.ticari.Tahsilat.CLib.MobTahsilatFisCL;
 import com.calbevan.ticari.Utility.Common;
 import com.calbevan.ticari.Utility.ObjeDonustur;
 import com.calbevan.ticari.UygulamaLib.MobDbSonuc;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -26,7 +27,7 @@ public class DbTahsilat extends SQLiteOpenHelper
 
     public DbTahsilat(Context context)
     {
-        super(context, "calbevan.db", null, 1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
         pContext = context;
     }
 

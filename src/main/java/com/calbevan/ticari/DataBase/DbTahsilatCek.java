@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Tahsilat.CLib.MobTahsilatCekCL;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class DbTahsilatCek extends SQLiteOpenHelper {
     public static final String[] BankaHesapNo = new String[] {"BANKAHESAPNO", "TEXT"};
     private String sSql = "";
 
-    public DbTahsilatCek(Context context) { super(context, "calbevan.db", null, 1); }
+    public DbTahsilatCek(Context context) { super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version); }
 
     @Override
     public void onCreate(SQLiteDatabase db) {

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Tahsilat.CLib.MobTahsilatFaturaCL;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class DbTahsilatFatura extends SQLiteOpenHelper {
     public static final String[] FaturaId = new String[] {"FATURAID", "NUMERIC"};
     private String sSql = "";
 
-    public DbTahsilatFatura(Context context) { super(context, "calbevan.db", null, 1); }
+    public DbTahsilatFatura(Context context) { super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version); }
 
     @Override
     public void onCreate(SQLiteDatabase db) {

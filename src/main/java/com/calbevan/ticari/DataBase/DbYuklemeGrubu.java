@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbevan.ticari.Utility.ObjeDonustur;
 import com.calbevan.ticari.UygulamaLib.MobYuklemeGrubuCL;
+import com.calbevan.ticari.UygulamaLib.MobGlobalCL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class DbYuklemeGrubu extends SQLiteOpenHelper {
     private String sSql="";
 
     public DbYuklemeGrubu (Context context) {
-        super(context,"calbevan.db", null,1);
+        super(context, MobGlobalCL.DataBaseAdi, null, MobGlobalCL.DataBase_Version);
     }
 
     @Override

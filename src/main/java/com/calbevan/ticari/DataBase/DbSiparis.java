@@ -55,7 +55,7 @@ public class DbSiparis extends SQLiteOpenHelper {
 		}
 		
 		if (pSipFis.Id <= 0) {
-        	long nId = ((long) VtSorgu.SonId(db, "SIPFIS",  DbSipFis.Id[0]) + 1);
+        	long nId = (VtSorgu.SonId(db, "SIPFIS",  DbSipFis.Id[0]) + 1);
         	//-- Referans No ------
             Calendar simdi = Calendar.getInstance();
             simdi.setTime(new Date());
@@ -104,7 +104,7 @@ public class DbSiparis extends SQLiteOpenHelper {
 			}
 			
 			if (MobSipHareketCLib.Id <= 0) {
-            	long nId = ((long) VtSorgu.SonId(db, "SIPHAREKET",  DbSipHareket.Id[0]) + 1);
+            	long nId = (VtSorgu.SonId(db, "SIPHAREKET",  DbSipHareket.Id[0]) + 1);
                 try { 
     	    		sSql = "INSERT INTO SIPHAREKET( " + DbSipHareket.Id[0] + "," + DbSipHareket.SipFisId[0] + "," + DbSipHareket.StokKartId[0] + "," + DbSipHareket.StokKartKodu[0] + "," + DbSipHareket.StokAdi[0] + "," + DbSipHareket.StokBarkod[0] + "," + DbSipHareket.StokBirimId[0] + "," + DbSipHareket.StokBirimAdi[0] + "," + DbSipHareket.StokBirim1Id[0] + "," + DbSipHareket.StokBirim2Id[0] + "," + DbSipHareket.StokBirim3Id[0] + "," + DbSipHareket.StokBirim1Adi[0] + "," + DbSipHareket.StokBirim2Adi[0] + "," + DbSipHareket.StokBirim3Adi[0] + "," + DbSipHareket.Miktar[0] + "," + DbSipHareket.Fiyat[0] + "," + DbSipHareket.Tutar[0] + "," + DbSipHareket.GerceklesenMiktar[0] + "," + DbSipHareket.Aciklama[0] + ") VALUES (" + ObjeDonustur.SqlKolonEkle(nId) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.SipFisId) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokKartId) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokKartKodu) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokAdi) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokBarkod) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokBirimId) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokBirimAdi) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokBirim1Id) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokBirim2Id) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokBirim3Id) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokBirim1Adi) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokBirim2Adi) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.StokBirim3Adi) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.Miktar) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.Fiyat) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.Tutar) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.GerceklesenMiktar) + "," + ObjeDonustur.SqlKolonEkle(MobSipHareketCLib.Aciklama) + ")"; 
                     db.execSQL(sSql); 

@@ -116,7 +116,7 @@ public class OrtakMenuAdapter extends BaseExpandableListAdapter
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         final String group = (String) getGroup(groupPosition);
-        final String childText = (String)this.ListMenuAltGrup.get(this.ListMenuAnaGrup.get(groupPosition)).get(childPosition).Adi;
+        final String childText = this.ListMenuAltGrup.get(this.ListMenuAnaGrup.get(groupPosition)).get(childPosition).Adi;
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

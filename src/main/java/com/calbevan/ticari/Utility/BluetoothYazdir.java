@@ -19,7 +19,7 @@ public class BluetoothYazdir {
     //region METODLAR
     public boolean Yazdir(Context pActivity, String pYaziciAdi, List<String> pYzcVeri) {
 
-        BluetoothAdapter mBluetoothAdapter = (BluetoothAdapter) BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
 
         BluetoothDevice mmdevice = null;

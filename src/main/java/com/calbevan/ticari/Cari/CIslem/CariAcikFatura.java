@@ -253,7 +253,7 @@ public class CariAcikFatura extends YanMenu {
                 @Override
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
-                    MobCariAcikFaturaCL MobCariAcikFaturaCLib = (MobCariAcikFaturaCL) arrayCariAcikFaturaList.get(nPozisyon);
+                    MobCariAcikFaturaCL MobCariAcikFaturaCLib = arrayCariAcikFaturaList.get(nPozisyon);
                     if (cb.isChecked()) {
                         MobCariAcikFaturaCLib.SecildiMi = true;
                     } else {

@@ -560,7 +560,7 @@ public class CariSatisFatura  extends YanMenu {
             checkBoxFaturaSec.setOnClickListener( new View.OnClickListener() {
                 public void onClick(View v){
                     CheckBox cb = (CheckBox)v;
-                    MobCariSatisFaturaCL MobCariSatisFaturaCLib = (MobCariSatisFaturaCL)arrayCariSatisFaturaList.get(nPozisyon);
+                    MobCariSatisFaturaCL MobCariSatisFaturaCLib = arrayCariSatisFaturaList.get(nPozisyon);
                     if (cb.isChecked()) {
                         MobCariSatisFaturaCLib.SecildiMi = true;
                     } else {

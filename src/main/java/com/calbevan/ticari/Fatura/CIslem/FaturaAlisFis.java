@@ -197,15 +197,15 @@ public class FaturaAlisFis extends YanMenu {
                              viewPager.setCurrentItem(tab.getPosition());
                              if(tab.getPosition()==0)
                              {
-                                     ((FaturaAlisFisBaslik) tab1).TasinanVeriyiGoster();
+                                     tab1.TasinanVeriyiGoster();
                              }
                              if(tab.getPosition()==1)
                              {
-                                     ((FaturaAlisFisDetay) tab2).TasinanVeriyiGoster();
+                                     tab2.TasinanVeriyiGoster();
                              }
                              if(tab.getPosition()==2)
                              {
-                                     ((FaturaAlisFisUrunGiris) tab3).TasinanVeriyiGoster();
+                                     tab3.TasinanVeriyiGoster();
                              }
 
                      }

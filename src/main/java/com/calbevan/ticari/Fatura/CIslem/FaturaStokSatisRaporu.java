@@ -101,7 +101,7 @@ public class FaturaStokSatisRaporu extends YanMenu {
         }
 
         cbParaCinsi.ComboBoxDoldur();
-        cbParaCinsi.SecById((long) 1);
+        cbParaCinsi.SecById(1);
 
         editBslTarih = (EditText) findViewById(R.id.editSatisFaturaBslTarih);
         editBtsTarih = (EditText) findViewById(R.id.editSatisFaturaBtsTarih);

@@ -26,15 +26,15 @@ public class MobStokFisCL {
     public MobStokFisCL(String pJSonStr) {
         try {
             JSONObject jSon = new JSONObject(pJSonStr);
-            try {this.Id = (ObjeDonustur.LinaLong((String) jSon.getString("Id")));} catch (JSONException e) {this.Id = 0;}
-            try {this.FisNo = (ObjeDonustur.LinaLong((String) jSon.getString("FisNo")));} catch (JSONException e) {this.FisNo = 0;}
-            try {this.CariKartId = (ObjeDonustur.LinaLong((String) jSon.getString("CariKartId")));} catch (JSONException e) {this.CariKartId = 0;}
-            try {this.FisTarihi = (ObjeDonustur.LinaString((String) jSon.getString("FisTarihi")));} catch (JSONException e) {this.FisTarihi = "";}
-            try {this.CariUnvani = (ObjeDonustur.LinaString((String) jSon.getString("CariUnvani")));} catch (JSONException e) {this.CariUnvani = "";}
-            try {this.Aciklama = (ObjeDonustur.LinaString((String) jSon.getString("Aciklama")));} catch (JSONException e) {this.Aciklama = "";}
-            try {this.Saat = (ObjeDonustur.LinaInt((String) jSon.getString("Saat")));} catch (JSONException e) {this.Saat = 0;}
-            try {this.Dakika = (ObjeDonustur.LinaInt((String) jSon.getString("Dakika")));} catch (JSONException e) {this.Dakika = 0;}
-            try {this.ReferansNo = (ObjeDonustur.LinaLong((String) jSon.getString("ReferansNo")));} catch (JSONException e) {this.ReferansNo = 0;}
+            try {this.Id = (ObjeDonustur.LinaLong(jSon.getString("Id")));} catch (JSONException e) {this.Id = 0;}
+            try {this.FisNo = (ObjeDonustur.LinaLong(jSon.getString("FisNo")));} catch (JSONException e) {this.FisNo = 0;}
+            try {this.CariKartId = (ObjeDonustur.LinaLong(jSon.getString("CariKartId")));} catch (JSONException e) {this.CariKartId = 0;}
+            try {this.FisTarihi = (ObjeDonustur.LinaString(jSon.getString("FisTarihi")));} catch (JSONException e) {this.FisTarihi = "";}
+            try {this.CariUnvani = (ObjeDonustur.LinaString(jSon.getString("CariUnvani")));} catch (JSONException e) {this.CariUnvani = "";}
+            try {this.Aciklama = (ObjeDonustur.LinaString(jSon.getString("Aciklama")));} catch (JSONException e) {this.Aciklama = "";}
+            try {this.Saat = (ObjeDonustur.LinaInt(jSon.getString("Saat")));} catch (JSONException e) {this.Saat = 0;}
+            try {this.Dakika = (ObjeDonustur.LinaInt(jSon.getString("Dakika")));} catch (JSONException e) {this.Dakika = 0;}
+            try {this.ReferansNo = (ObjeDonustur.LinaLong(jSon.getString("ReferansNo")));} catch (JSONException e) {this.ReferansNo = 0;}
         } catch (JSONException e) {
             this.Id = 0;
         }

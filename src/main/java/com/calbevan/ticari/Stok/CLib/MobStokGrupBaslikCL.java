@@ -17,8 +17,8 @@ public class MobStokGrupBaslikCL {
 	public MobStokGrupBaslikCL(String pJSonStr) {
 		try {
 			JSONObject jSon = new JSONObject(pJSonStr);
-			try {this.Id = (ObjeDonustur.LinaLong((String) jSon.getString("Id")));} catch (JSONException e) {this.Id = 0;}
-			try {this.Adi = (ObjeDonustur.LinaString((String) jSon.getString("Adi")));} catch (JSONException e2) {this.Adi = "";}
+			try {this.Id = (ObjeDonustur.LinaLong(jSon.getString("Id")));} catch (JSONException e) {this.Id = 0;}
+			try {this.Adi = (ObjeDonustur.LinaString(jSon.getString("Adi")));} catch (JSONException e2) {this.Adi = "";}
 		} catch (JSONException e) {
 			this.Id = 0;
 		}

@@ -19,9 +19,9 @@ public class MobStokGrupDetayCL {
 	public MobStokGrupDetayCL(String pJSonStr) {
 		try {
 			JSONObject jSon = new JSONObject(pJSonStr);
-			try {this.Id = (ObjeDonustur.LinaLong((String) jSon.getString("Id")));} catch (JSONException e) {this.Id = 0;}
-			try {this.GrupBaslikId = (ObjeDonustur.LinaLong((String) jSon.getString("GrupBaslikId")));} catch (JSONException e) {this.GrupBaslikId = 0;}
-			try {this.Adi = (ObjeDonustur.LinaString((String) jSon.getString("Adi")));} catch (JSONException e2) {this.Adi = "";}
+			try {this.Id = (ObjeDonustur.LinaLong(jSon.getString("Id")));} catch (JSONException e) {this.Id = 0;}
+			try {this.GrupBaslikId = (ObjeDonustur.LinaLong(jSon.getString("GrupBaslikId")));} catch (JSONException e) {this.GrupBaslikId = 0;}
+			try {this.Adi = (ObjeDonustur.LinaString(jSon.getString("Adi")));} catch (JSONException e2) {this.Adi = "";}
 		} catch (JSONException e) {
 			this.Id = 0;
 		}

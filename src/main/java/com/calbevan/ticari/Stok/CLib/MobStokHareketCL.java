@@ -45,27 +45,27 @@ public class MobStokHareketCL {
     public MobStokHareketCL(String pJSonStr) {
         try {
             JSONObject jSon = new JSONObject(pJSonStr);
-            try {this.Id = (ObjeDonustur.LinaLong((String) jSon.getString("Id")));} catch (JSONException e) {this.Id = 0;}
-            try {this.StokKartId = (ObjeDonustur.LinaLong((String) jSon.getString("StokKartId")));} catch (JSONException e) {this.StokKartId = 0;}
-            try {this.StokKartKodu = (ObjeDonustur.LinaLong((String) jSon.getString("StokKartKodu")));} catch (JSONException e) {this.StokKartKodu = 0;}
-            try {this.StokAdi = (ObjeDonustur.LinaString((String) jSon.getString("StokAdi"))); } catch (JSONException e) {this.StokAdi = "";}
-            try {this.StokBarkod = (ObjeDonustur.LinaString((String) jSon.getString("StokBarkod"))); } catch (JSONException e) {this.StokBarkod = "";}
-            try {this.StokBirimId = (ObjeDonustur.LinaLong((String) jSon.getString("StokBirimId")));} catch (JSONException e) {this.StokBirimId = 0;}
-            try {this.StokBirimAdi = (ObjeDonustur.LinaString((String) jSon.getString("StokBirimAdi"))); } catch (JSONException e) {this.StokBirimAdi = "";}
-            try {this.KdvId = (ObjeDonustur.LinaLong((String) jSon.getString("KdvId")));} catch (JSONException e) {this.KdvId = 0;}
-            try {this.KdvOrani = (ObjeDonustur.LinaDecimal((String) jSon.getString("KdvOrani")));} catch (JSONException e) {this.KdvOrani = new BigDecimal("0");}
-            try {this.ParaCinsi = (ObjeDonustur.LinaString((String) jSon.getString("ParaCinsi"))); } catch (JSONException e) {this.ParaCinsi = "";}
-            try {this.DKuru = (ObjeDonustur.LinaDecimal((String) jSon.getString("DKuru")));} catch (JSONException e) {this.DKuru = new BigDecimal("0");}
-            try {this.Miktar = (ObjeDonustur.LinaDecimal((String) jSon.getString("Miktar")));} catch (JSONException e) {this.Miktar = new BigDecimal("0");}
-            try {this.Fiyat = (ObjeDonustur.LinaDecimal((String) jSon.getString("Fiyat")));} catch (JSONException e) {this.Fiyat = new BigDecimal("0");}
-            try {this.Tutar = (ObjeDonustur.LinaDecimal((String) jSon.getString("Tutar")));} catch (JSONException e) {this.Tutar = new BigDecimal("0");}
-            try {this.Aciklama = (ObjeDonustur.LinaString((String) jSon.getString("Aciklama"))); } catch (JSONException e) {this.Aciklama = "";}
-            try {this.StokBirim1Id = (ObjeDonustur.LinaLong((String) jSon.getString("StokBirim1Id")));} catch (JSONException e) {this.StokBirim1Id = 0;}
-            try {this.StokBirim2Id = (ObjeDonustur.LinaLong((String) jSon.getString("StokBirim2Id")));} catch (JSONException e) {this.StokBirim2Id = 0;}
-            try {this.StokBirim3Id = (ObjeDonustur.LinaLong((String) jSon.getString("StokBirim3Id")));} catch (JSONException e) {this.StokBirim3Id = 0;}
-            try {this.StokBirim1Adi = (ObjeDonustur.LinaString((String) jSon.getString("StokBirim1Adi")));} catch (JSONException e) {this.StokBirim1Adi = "";}
-            try {this.StokBirim2Adi = (ObjeDonustur.LinaString((String) jSon.getString("StokBirim2Adi")));} catch (JSONException e) {this.StokBirim2Adi = "";}
-            try {this.StokBirim3Adi = (ObjeDonustur.LinaString((String) jSon.getString("StokBirim3Adi")));} catch (JSONException e) {this.StokBirim3Adi = "";}
+            try {this.Id = (ObjeDonustur.LinaLong(jSon.getString("Id")));} catch (JSONException e) {this.Id = 0;}
+            try {this.StokKartId = (ObjeDonustur.LinaLong(jSon.getString("StokKartId")));} catch (JSONException e) {this.StokKartId = 0;}
+            try {this.StokKartKodu = (ObjeDonustur.LinaLong(jSon.getString("StokKartKodu")));} catch (JSONException e) {this.StokKartKodu = 0;}
+            try {this.StokAdi = (ObjeDonustur.LinaString(jSon.getString("StokAdi"))); } catch (JSONException e) {this.StokAdi = "";}
+            try {this.StokBarkod = (ObjeDonustur.LinaString(jSon.getString("StokBarkod"))); } catch (JSONException e) {this.StokBarkod = "";}
+            try {this.StokBirimId = (ObjeDonustur.LinaLong(jSon.getString("StokBirimId")));} catch (JSONException e) {this.StokBirimId = 0;}
+            try {this.StokBirimAdi = (ObjeDonustur.LinaString(jSon.getString("StokBirimAdi"))); } catch (JSONException e) {this.StokBirimAdi = "";}
+            try {this.KdvId = (ObjeDonustur.LinaLong(jSon.getString("KdvId")));} catch (JSONException e) {this.KdvId = 0;}
+            try {this.KdvOrani = (ObjeDonustur.LinaDecimal(jSon.getString("KdvOrani")));} catch (JSONException e) {this.KdvOrani = new BigDecimal("0");}
+            try {this.ParaCinsi = (ObjeDonustur.LinaString(jSon.getString("ParaCinsi"))); } catch (JSONException e) {this.ParaCinsi = "";}
+            try {this.DKuru = (ObjeDonustur.LinaDecimal(jSon.getString("DKuru")));} catch (JSONException e) {this.DKuru = new BigDecimal("0");}
+            try {this.Miktar = (ObjeDonustur.LinaDecimal(jSon.getString("Miktar")));} catch (JSONException e) {this.Miktar = new BigDecimal("0");}
+            try {this.Fiyat = (ObjeDonustur.LinaDecimal(jSon.getString("Fiyat")));} catch (JSONException e) {this.Fiyat = new BigDecimal("0");}
+            try {this.Tutar = (ObjeDonustur.LinaDecimal(jSon.getString("Tutar")));} catch (JSONException e) {this.Tutar = new BigDecimal("0");}
+            try {this.Aciklama = (ObjeDonustur.LinaString(jSon.getString("Aciklama"))); } catch (JSONException e) {this.Aciklama = "";}
+            try {this.StokBirim1Id = (ObjeDonustur.LinaLong(jSon.getString("StokBirim1Id")));} catch (JSONException e) {this.StokBirim1Id = 0;}
+            try {this.StokBirim2Id = (ObjeDonustur.LinaLong(jSon.getString("StokBirim2Id")));} catch (JSONException e) {this.StokBirim2Id = 0;}
+            try {this.StokBirim3Id = (ObjeDonustur.LinaLong(jSon.getString("StokBirim3Id")));} catch (JSONException e) {this.StokBirim3Id = 0;}
+            try {this.StokBirim1Adi = (ObjeDonustur.LinaString(jSon.getString("StokBirim1Adi")));} catch (JSONException e) {this.StokBirim1Adi = "";}
+            try {this.StokBirim2Adi = (ObjeDonustur.LinaString(jSon.getString("StokBirim2Adi")));} catch (JSONException e) {this.StokBirim2Adi = "";}
+            try {this.StokBirim3Adi = (ObjeDonustur.LinaString(jSon.getString("StokBirim3Adi")));} catch (JSONException e) {this.StokBirim3Adi = "";}
         } catch (JSONException e) {
             this.Id = 0;
         }

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Test-side shadows of the app's AndroidSystemBekle methods (jobs.md §10, host limit): the app waits in a nested
+ * Test-side shadows of the app's AndroidSystemBekle methods: the app waits in a nested
  * Looper.loop() that its own handler (EgiticiKoc) ends by throwing, which Robolectric's main looper can't run.
  * These do what a device's loop does: run the main looper's tasks, with a short sleep while a background task
  * works, until the app's handler throws; then they return.

@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Cari jobs (issue 5): the customer picker, then the customer's status, movements, open and sales invoices. */
+/** Cari jobs: the customer picker, then the customer's status, movements, open and sales invoices. */
 public class CariTest extends UygulamaTest {
     static final int YIL = Calendar.getInstance().get(Calendar.YEAR);
 

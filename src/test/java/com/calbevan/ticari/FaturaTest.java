@@ -53,7 +53,7 @@ import java.util.Collections;
 
 import mobilticarisv.MobilTicariSV;
 
-/** Fatura jobs (issue 8): sales invoices (52), sales returns (51, the "Alış" screens), offline send, sales report. */
+/** Fatura jobs: sales invoices (52), sales returns (51, the "Alış" screens), offline send, sales report. */
 public class FaturaTest extends UygulamaTest {
     private static final Intent DUZENLE_1001 = new Intent().putExtra("ISLEMTURU", "FATURASATISDUZENLEME").putExtra("FATURASATISID", "1001");
 

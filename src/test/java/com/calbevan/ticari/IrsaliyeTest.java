@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** İrsaliye jobs (issue 7): purchase waybills, online against the back-end stand-in. */
+/** İrsaliye jobs: purchase waybills, online against the back-end stand-in. */
 public class IrsaliyeTest extends UygulamaTest {
 
     /** Menu item 1806951808: CariListe(CARIYENIIRSALIYEALIS), tap the customer → IrsaliyeAlisFis YENIIRSALIYEALIS. */

@@ -238,7 +238,7 @@ public class MenuTest extends UygulamaTest {
         assertEquals("[Tahsilat Giriş OffLine, Tahsilat Düzenleme OffLine, Tahsilat Raporu, Merkeze Tahsilat Gönderme OffLine]",
                 ogeler(gruplar, 4).toString());
 
-        Object[][] hedefler = {   // group, item → screen, ISLEMTURU (jobs.md §1 table)
+        Object[][] hedefler = {   // group, item → screen, ISLEMTURU
                 {0, 0, CariListe.class, "CARIDURUM"},
                 {0, 2, CariListe.class, "CARIACIKFATURA"},
                 {1, 1, SiparisAlisDuzenleme.class, null},

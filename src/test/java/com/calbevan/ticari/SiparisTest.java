@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.UUID;
 
 
-/** Sipariş jobs (issue 6): new order, edit / delete line / cancel, print, PDF, sending offline orders. */
+/** Sipariş jobs: new order, edit / delete line / cancel, print, PDF, sending offline orders. */
 public class SiparisTest extends UygulamaTest {
     private static final String YAZICI = "YAZICI";     // SIPYAZICIADI, as girisOnline saves it
 

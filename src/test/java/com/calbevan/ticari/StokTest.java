@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** Stok jobs (jobs.md §7): stock info, product picker, stock counts, stock exchanges and sending them. */
+/** Stok jobs: stock info, product picker, stock counts, stock exchanges and sending them. */
 public class StokTest extends UygulamaTest {
 
     @Test

@@ -52,7 +52,7 @@ import java.util.Collections;
 import java.util.List;
 
 
-/** Tahsilat jobs (jobs.md §6): new receipt, cheques, edit and cancel, send to the centre, report. */
+/** Tahsilat jobs: new receipt, cheques, edit and cancel, send to the centre, report. */
 public class TahsilatTest extends UygulamaTest {
     private static final long FATURA_1001 = 1001;                 // open invoice of customer 101 in veri.json
     private static final String FATURA_1001_TUTAR = "1,165.68";

@@ -11,27 +11,26 @@ public class ObjeDonustur {
     public static String LinaString( String pValue){
         if(pValue==null){ return ""; }
 
-        String sDeger = pValue ;
-        return sDeger;
+        return pValue;
     }
 
     public static String LinaString( BigDecimal pValue){
 
         if(pValue==null){ return ""; }
 
-        try{ String sDeger = pValue.toString();  return sDeger;} catch (Exception ex){ return "";     }
+        try{ return pValue.toString();} catch (Exception ex){ return "";     }
     }
 
     public static String LinaString( long pValue){
-        try{ String sDeger = Long.toString (pValue);  return sDeger;}  catch (Exception ex){ return "";     }
+        try{ return Long.toString (pValue);}  catch (Exception ex){ return "";     }
     }
 
     public static String LinaString( int pValue){
-        try{ String sDeger = Integer.toString(pValue);  return sDeger;}  catch (Exception ex){ return "";     }
+        try{ return Integer.toString(pValue);}  catch (Exception ex){ return "";     }
     }
 
     public static String LinaString( Boolean pValue){
-        try{ String sDeger = Boolean.toString(pValue);  return sDeger;}  catch (Exception ex){ return "";     }
+        try{ return Boolean.toString(pValue);}  catch (Exception ex){ return "";     }
     }
 
     public static Boolean LinaBool( String pValue){
@@ -183,13 +182,11 @@ public class ObjeDonustur {
     }
 
     public static String LinaSayiFormat( int pValue){
-        String sDeger = Integer.toString(pValue);
-        return sDeger;
+        return Integer.toString(pValue);
     }
 
     public static String LinaSayiFormat( long pValue){
-        String sDeger = Long.toString(pValue);
-        return sDeger;
+        return Long.toString(pValue);
     }
 
     //region SQL Dönüsüm Metotları
@@ -207,8 +204,7 @@ public class ObjeDonustur {
     public static String SqlKolonEkle(int pValue){
         String sDonus ="0";
 
-        int deger = pValue;
-        try { sDonus = Integer.toString(deger); } catch (Exception ex){} ;
+        try { sDonus = Integer.toString(pValue); } catch (Exception ex){} ;
         sDonus = sDonus.replaceAll(",",".").replaceAll("'","`");
 
         return  sDonus;
@@ -217,8 +213,7 @@ public class ObjeDonustur {
     public static String SqlKolonEkle(long pValue){
         String sDonus ="0";
 
-        long deger = pValue;
-        try { sDonus = Long.toString(deger); } catch (Exception ex){} ;
+        try { sDonus = Long.toString(pValue); } catch (Exception ex){} ;
         sDonus = sDonus.replaceAll(",",".").replaceAll("'","`");
 
         return  sDonus;
@@ -228,8 +223,7 @@ public class ObjeDonustur {
     public static String SqlKolonEkle(BigDecimal pValue){
         String sDonus ="0";
 
-        BigDecimal deger = pValue;
-        try { sDonus = deger.toString(); } catch (Exception ex){} ;
+        try { sDonus = pValue.toString(); } catch (Exception ex){} ;
         sDonus = sDonus.replaceAll(",",".").replaceAll("'","`");
 
         return  sDonus;
@@ -239,7 +233,7 @@ public class ObjeDonustur {
     public static String SqlKolonEkle(Boolean pValue){
 
         try {
-            if (pValue) {  return "1";   }else {   if (false) {return "0";}  return "0";  }
+            if (pValue) {  return "1";   }else {   return "0";  }
         } catch (Exception ex){return "0";}
     }
 

@@ -156,7 +156,6 @@ public class TahsilatMerkezGonderme extends YanMenu {
 			
 			
 			gType.MobTahsilatCekCLibList =  new ArrayList<MobTahsilatCekCL>();
-			MobTahsilatCekCL COBJ = new MobTahsilatCekCL(); 
 
 			for (int j=0;j<cCekListLib.size();j++){
 				MobTahsilatCekCLibKaynak = cCekListLib.get(j);

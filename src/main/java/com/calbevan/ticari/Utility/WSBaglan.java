@@ -82,7 +82,7 @@ public class WSBaglan {
                 String cDonus=  reader.readLine();
                 reader.close();
                 conn.disconnect();
-                return cDonus;
+                return cDonus == null ? "" : cDonus;
             } catch (MalformedURLException e) {
                 return "HATA:1071@@@WS-Servis okunamadı@@@"+e.getMessage() ;
             } catch (IOException e) {
@@ -125,7 +125,7 @@ public class WSBaglan {
             });
             asyncTask.execute(DonenUrl,pData.toString());
             AndroidSystemBekle();
-            cDonus.GelenData=donenDeger==null?"":donenDeger;
+            cDonus.GelenData=donenDeger;
             String[] DonenDegerler =  cDonus.GelenData.split("@@@");
             if (DonenDegerler[0].equals("HATA:1071")) {
                 cDonus.HataMesaj= DonenDegerler[1] +"-"+ DonenDegerler[2];cDonus.HataVarMi=true;cDonus.GelenData="";

@@ -232,6 +232,7 @@ public class FaturaTest extends UygulamaTest {
         assertEquals(1 + 8 + 2 * 2 + 13 + 7 + 1, satir.length);
         assertEquals("\u000f|FATURA                      A      1004|Yildiz Market Ltd. Sti.                 |Maden Suyu 200 ml"
                 + "         1.000 Adet      11.25|Genel Toplam:         61.87", String.join("|", satir[0], satir[1], satir[4], satir[9], satir[31]));
+        assertEquals("    Isk%   .00  KDV% 18.00         11.25", satir[10]);        // the line's TUTAR, not the invoice's
     }
 
     @Test

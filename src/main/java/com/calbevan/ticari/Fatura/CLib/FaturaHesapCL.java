@@ -476,7 +476,7 @@ public class FaturaHesapCL {
             return Common.MetinSolaEkle(Common.DecimalToFormatStringOndalik2(pType.MobFtrFisCLib.IskToplam), nBoyut, " ");
         }
 
-        if(KomutAdi.trim().equals("TUTAR")) {
+        if(KomutAdi.trim().equals("TUTAR") && !pType.MobFtrHareketCLibList.contains(pHareket)) {
             nBoyut =ObjeDonustur.LinaInt(KomutAlan);
             return Common.MetinSolaEkle(Common.DecimalToFormatStringOndalik2(pType.MobFtrFisCLib.Tutar), nBoyut, " ");
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -139,6 +140,19 @@ public class FaturaTest extends UygulamaTest {
         assertEquals("2|22,612.50|.00|22,612.50|1,820.25|24,432.75", toplamlar(duzen));
         FaturaSatisFis sonraki = acilan(cariSec("CARIYENIFATURASATIS", "Çınar"), FaturaSatisFis.class);
         assertEquals("1004", metinler(bolum(sonraki, FaturaSatisFisBaslik.class), R.id.editFaturaSatisFisBaslikFaturaNo));
+
+        // two VAT codes at one rate, with one amount each: both summary rows are stored
+        SQLiteDatabase stoklar = SQLiteDatabase.openDatabase(sonraki.getDatabasePath("ticari.db").getPath(), null, 0);
+        stoklar.execSQL("UPDATE STOKKART SET KDVID = 3, KDVORANI = 18 WHERE ID = 301");
+        stoklar.close();
+        View s = sekme(sonraki, 2, FaturaSatisFisUrunGiris.class);
+        barkodOku(sonraki, s, R.id.btnFaturaSatisUrunBarkodOku, "8690000000036");
+        ekle(s, R.id.editFaturaSatisUrunGirisMiktar, "15", R.id.btnFaturaSatisUrunEkle);
+        barkodOku(sonraki, s, R.id.btnFaturaSatisUrunBarkodOku, "8690000000012");
+        ekle(s, R.id.editFaturaSatisUrunGirisMiktar, "4", R.id.btnFaturaSatisUrunEkle);
+        tikla(sekme(sonraki, 0, FaturaSatisFisBaslik.class), R.id.btnFaturaSatisFisBaslikKayit, true);
+        assertEquals("OffLine-Bilgi: Fatura cihaza kayÄ±t olmuÅŸtur", sonToast());
+        assertEquals("2|360.00|.00|360.00|64.80|424.80", toplamlar(acilan(sonraki, FaturaSatisFis.class)));
     }
 
     @Test

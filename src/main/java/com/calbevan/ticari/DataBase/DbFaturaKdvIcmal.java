@@ -98,7 +98,7 @@ public class DbFaturaKdvIcmal extends SQLiteOpenHelper {
                         Kdv[0] + " " + Kdv[1]  + ", " +
                         Toplam[0] + " " + Toplam[1]  + ",  PRIMARY KEY (" +
                         FtrFisId[0] + "," +
-                        Kdv[0] + "," +
+                        KdvId[0] + "," +
                         Oran[0] +
                             "))";
                 db.execSQL(sSql);

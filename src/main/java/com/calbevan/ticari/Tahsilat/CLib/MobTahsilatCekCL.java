@@ -58,6 +58,7 @@ public class MobTahsilatCekCL {
 		try {
 			jSon = new JSONObject();
 			jSon.put("Id", Id);
+			jSon.put("TahsilatFisId", TahsilatFisId);
 			jSon.put("VadeTarihi", VadeTarihi);
 			jSon.put("CekNo", CekNo);
 			jSon.put("Tutar", Tutar);

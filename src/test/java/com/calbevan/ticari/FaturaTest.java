@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.calbevan.ticari.Cari.CIslem.CariListe;
 import com.calbevan.ticari.DataBase.DbCihazSabit;
 import com.calbevan.ticari.DataBase.DbFaturaFis;
+import com.calbevan.ticari.DataBase.DbStokKart;
 import com.calbevan.ticari.Fatura.CIslem.FaturaAlisDuzenleme;
 import com.calbevan.ticari.Fatura.CIslem.FaturaAlisFis;
 import com.calbevan.ticari.Fatura.CIslem.FaturaAlisFisBaslik;
@@ -142,8 +142,8 @@ public class FaturaTest extends UygulamaTest {
         assertEquals("1004", metinler(bolum(sonraki, FaturaSatisFisBaslik.class), R.id.editFaturaSatisFisBaslikFaturaNo));
 
         // two VAT codes at one rate, with one amount each: both summary rows are stored
-        SQLiteDatabase stoklar = SQLiteDatabase.openDatabase(sonraki.getDatabasePath("ticari.db").getPath(), null, 0);
-        stoklar.execSQL("UPDATE STOKKART SET KDVID = 3, KDVORANI = 18 WHERE ID = 301");
+        DbStokKart stoklar = new DbStokKart(sonraki);
+        stoklar.getWritableDatabase().execSQL("UPDATE STOKKART SET KDVID = 3, KDVORANI = 18 WHERE ID = 301");
         stoklar.close();
         View s = sekme(sonraki, 2, FaturaSatisFisUrunGiris.class);
         barkodOku(sonraki, s, R.id.btnFaturaSatisUrunBarkodOku, "8690000000036");
